@@ -1,0 +1,18 @@
+package com.common.alarms
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+
+import com.common.app.CommonApplication
+
+class OnBootCompletedReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        // Only the boot broadcast is acted on; it is relayed as an explicit broadcast to
+        // OnBootCompletedReceiverLocal, which does the work.
+        if (intent.action == "android.intent.action.BOOT_COMPLETED") {
+            val receiver = Intent(CommonApplication.contextProvider.getContext(), OnBootCompletedReceiverLocal::class.java)
+            CommonApplication.contextProvider.getContext().sendBroadcast(receiver)
+        }
+    }
+}

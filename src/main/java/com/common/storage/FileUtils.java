@@ -1,0 +1,272 @@
+package com.common.storage;
+
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.FileProvider;
+import android.text.format.DateFormat;
+
+import com.common.app.CommonApplication;
+import com.common.util.Logger;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.util.Date;
+
+public class FileUtils {
+	/**
+	 * Copies in chunks of up to 1024 bytes until read returns -1. Any exception ends the copy
+	 * silently, so the output may be partial. Neither stream is closed here.
+	 */
+	public static void copyStream(InputStream is, OutputStream os)
+	{
+		final int buffer_size=1024;
+		try
+		{
+			byte[] bytes=new byte[buffer_size];
+			for (int count=0;(count=is.read(bytes, 0, buffer_size))!=-1;)
+				os.write(bytes, 0, count);
+		} catch (Exception ignored) {}
+	}
+
+	@NonNull
+	public static File getCacheFolder()
+	{
+        File path;
+        // getExternalCacheDir returns null when external storage is unavailable, so this falls
+        // back to internal cache and never returns null.
+        path = CommonApplication.instance.getExternalCacheDir();
+        if (path == null) {
+            path = CommonApplication.instance.getCacheDir();
+        }
+
+		if (!path.exists()) {
+			path.mkdirs();
+		}
+
+		return path;
+	}
+
+    /**
+     * return content uri for timestamp outfile
+     */
+    public static Uri getFileProviderUri()
+    {
+        // FileProvider throws IllegalArgumentException if the file's directory is not covered by
+        // the provider's configured paths.
+        return FileProvider.getUriForFile(CommonApplication.instance,
+                "com.example.kilowatts.fileprovider", createTimestampFile());
+    }
+
+    /**
+     * Only builds the File and does not create it. The name is an 8-digit date, an underscore and
+     * a 6-digit 24-hour time, so two calls in the same second give the same file.
+     */
+    public static File createTimestampFile() {
+        File outputFile = new File(CommonApplication.instance.getExternalCacheDir(),
+                DateFormat.format("yyyyMMdd_HHmmss", new Date()).toString());
+        return outputFile;
+    }
+
+	public static String getRealPathFromUri(Uri contentUri)
+	{
+		String[] proj = { MediaStore.Images.Media.DATA };
+		// loadInBackground runs the query on the calling thread.
+		CursorLoader loader = new CursorLoader(CommonApplication.instance, contentUri, proj, null, null, null);
+		Cursor cursor = loader.loadInBackground();
+		if(cursor == null) {
+			return null;
+		} else {
+			cursor.moveToFirst();
+			String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+			// The DATA column is empty for document URIs on KitKat and later, so this resolves the
+			// MediaStore row from the document id instead.
+			if ((filePath == null) && (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)) {
+				Cursor c = CommonApplication.instance.getContentResolver().query(contentUri, null, null, null, null);
+				String[] ID = null;
+				if (c != null) {
+					c.moveToFirst();
+					String id = c.getString(c.getColumnIndex(DocumentsContract.Document.COLUMN_DOCUMENT_ID));
+					ID = id.split(":");
+					c.close();
+				}
+				if ((ID != null) && (ID.length == 2)) {
+					// The MediaStore path uses the plural "images".
+					if (ID[0].equals("image")) {
+						ID[0] = "images";
+					}
+					c = null;
+					try {
+						c = CommonApplication.instance.getContentResolver().query(Uri.parse("content://media/external/" + ID[0] + "/media"), null, "_id=?", new String[] { ID[1] }, null);
+					} catch (Exception ignored) {
+					}
+					if (c!=null) {
+						c.moveToFirst();
+						filePath = c.getString(c.getColumnIndex("_data"));
+						c.close();
+					}
+				}
+			}
+			// Null if no path could be resolved, including when the second query threw.
+			return filePath;
+		}
+	}
+
+	@Nullable
+	public static String saveBitmap(Bitmap aBitmap, String screenshotName)
+	{
+		String rc = null;
+		File path = getCacheFolder();
+
+		// If the folder does not exist - create it...
+		if (!path.mkdirs() && !path.isDirectory())
+			return rc;
+
+		FileOutputStream fileStream = null;
+		String fileName = path.getAbsolutePath() + File.separator + screenshotName;
+		rc = fileName;
+		File file = new File(fileName);
+
+		// Write to the file...
+		try {
+			fileStream = new FileOutputStream(file);
+			// PNG is lossless, so the quality value 85 has no effect. A file with the same name is
+			// overwritten.
+			aBitmap.compress(Bitmap.CompressFormat.PNG, 85, fileStream);
+			fileStream.flush();
+			fileStream.close();
+		} catch (FileNotFoundException e) {
+			Logger.instance.logError(e);
+			rc = null;
+		} catch (IOException e) {
+			Logger.instance.logError(e);
+			rc = null;
+		}
+		return rc;
+	}
+
+    @Nullable
+    public static String readFile(File file)
+    {
+        try {
+            InputStreamReader inputStream = new FileReader(file);
+            BufferedReader bufferedReader = new BufferedReader(inputStream);
+            String receiveString = "";
+            StringBuilder stringBuilder = new StringBuilder();
+
+            // readLine drops line terminators, so lines are joined with no separator: "a\nb"
+            // becomes "ab".
+            while ((receiveString = bufferedReader.readLine()) != null ) {
+                stringBuilder.append(receiveString);
+            }
+
+            inputStream.close();
+            return stringBuilder.toString();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    @Nullable
+    public static String readTextFromDescriptor(ParcelFileDescriptor textFile) {
+        try {
+            InputStreamReader inputStream = new FileReader(textFile.getFileDescriptor());
+            BufferedReader bufferedReader = new BufferedReader(inputStream);
+            String receiveString = "";
+            StringBuilder stringBuilder = new StringBuilder();
+
+            while ((receiveString = bufferedReader.readLine()) != null ) {
+                stringBuilder.append(receiveString);
+            }
+
+            inputStream.close();
+            // The descriptor is closed here after a successful read.
+            textFile.close();
+            return stringBuilder.toString();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    public static void copyUriToFile(Uri uri, File fileOut) {
+        try{
+            ParcelFileDescriptor parcelFileDescriptor = CommonApplication.instance.getContentResolver().openFileDescriptor(uri, "r");
+            // A null descriptor leaves fileOut untouched. Copy errors are swallowed inside
+            // copyStream.
+            if (parcelFileDescriptor != null){
+                FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
+
+                FileInputStream fileInputStream = new FileInputStream(fileDescriptor);
+                FileOutputStream fileOutputStream = new FileOutputStream(fileOut);
+                FileUtils.copyStream(fileInputStream, fileOutputStream);
+            }
+        } catch (FileNotFoundException e) {
+            Logger.instance.logError(e);
+        }
+    }
+
+    @Nullable
+    public static String readAssetText(String fileName) {
+        try {
+            InputStream inputStream = CommonApplication.instance.getAssets().open(fileName);
+            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+            String receiveString = "";
+            StringBuilder stringBuilder = new StringBuilder();
+            // Lines are joined without separators, as in readFile.
+            while ((receiveString = bufferedReader.readLine()) != null) {
+                stringBuilder.append(receiveString);
+            }
+            inputStreamReader.close();
+            return stringBuilder.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    public static void writeTextToFile(File file, String text) {
+        String fileName = file.getAbsolutePath();
+        // Deleting first makes the append-mode stream replace the old content rather than add to
+        // it.
+        file.delete();
+        try {
+            FileOutputStream fos = new FileOutputStream(new File(fileName), true);
+
+            fos.write(text.getBytes());
+            fos.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static File getExternalStorageDir(String path) {
+        File outputPath = Environment.getExternalStoragePublicDirectory(path);
+        // The mkdirs result is ignored, so the returned directory may not exist.
+        outputPath.mkdirs();
+        return outputPath;
+    }
+}

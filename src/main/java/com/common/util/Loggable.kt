@@ -1,0 +1,18 @@
+package com.common.util
+
+interface Loggable {
+    fun logException(message:Exception) {
+        Logger.instance.logException(message)
+    }
+
+    fun log(message:Any?) {
+        Logger.instance.log(logTag, message)
+    }
+
+    fun logWarning(message:Any?) {
+        Logger.instance.logWarning(logTag, message)
+    }
+
+    val logTag: String
+        get() = ClassTags.tagOf(javaClass)
+}

@@ -1,0 +1,187 @@
+package com.cynovel.kilowatts.drive
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import backup.DriveBackupManager
+import backup.accountSummary
+import com.cynovel.kilowatts.R
+import com.cynovel.kilowatts.ui.MasterActivity
+import com.google.android.gms.common.SignInButton
+import databinding.ProfileBinding
+import helpers.AppAnalytics
+import helpers.ListContainerHelper
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import permissions.PermissionHelper
+import prefs.AppPreferences
+import progress.withProgress
+
+/**
+ * Screen for the Drive backup account: sign-in, sign-out and a manual backup from the menu.
+ */
+class ProfileActivity : MasterActivity<ProfileBinding>() {
+    private val backupManager: DriveBackupManager by inject()
+
+    @Suppress("UNUSED_PARAMETER")
+    private fun onSignInClick(view: View) {
+        AppAnalytics.logSignInClick()
+
+        // 21 is the request code of the sign-in flow
+        backupManager.signIn(this, 21)
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    private fun onBackupClick(view: View) {
+        AppAnalytics.logSignOutClick()
+
+        lifecycleScope.launch {
+            signOut()
+        }
+    }
+
+    private fun refreshPermissionView() {
+        if (PermissionHelper.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            binding.permissionView.visibility = View.GONE
+            binding.listContainer.visibility = View.VISIBLE
+        } else {
+            binding.permissionView.visibility = View.VISIBLE
+            binding.listContainer.visibility = View.GONE
+        }
+
+        // Runs on every refresh, whatever the permission state.
+        ListContainerHelper.setUp(binding.listContainer,
+            binding.toolbar,
+            21)
+    }
+
+    private suspend fun signOut() {
+        try {
+            backupManager.signOut(this)
+        } catch (ex: Exception) {
+            Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show()
+        }
+
+        // Refreshed even when sign-out threw, so the views show whatever account state remains.
+        refreshAccountViews()
+    }
+
+    /**
+     * Analytics are logged only when manually is true. The sync that follows sign-in passes false.
+     */
+    private suspend fun syncData(manually: Boolean) {
+        try {
+            backupManager.sync(syncRequest)
+
+            if (manually) AppAnalytics.logManualBackup("Succeed")
+        } catch (ex: Exception) {
+            handleError(ex)
+            Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show()
+
+            if (manually) AppAnalytics.logManualBackup("Failed")
+        }
+
+        // Runs whether the sync succeeded or threw, so the views always match the account the
+        // manager reports afterwards.
+        refreshAccountViews()
+    }
+
+    private fun refreshAccountViews() {
+        val account = backupManager.getAccount(this)
+
+        val isLoggedIn = account != null
+        setTitle(if (isLoggedIn) R.string.profile else R.string.log_in)
+
+        binding.signedInView.visibility = if (isLoggedIn) View.VISIBLE else View.GONE
+        binding.signedOutView.visibility = if (isLoggedIn) View.GONE else View.VISIBLE
+
+        binding.account = account
+        binding.accountText.text = backupManager.accountSummary()
+
+        // Makes onCreateOptionsMenu run again, so the backup item appears or disappears with the
+        // account.
+        invalidateOptionsMenu()
+    }
+
+    override fun getLayoutResId() = R.layout.profile_activity
+
+    override fun onRefreshData() {
+        refreshPermissionView()
+    }
+
+    override fun onInitViews() {
+        AppPreferences.putBoolean(this, "my_data_on_drive", true)
+
+        setSupportActionBar(binding.toolbar)
+        // Enable back button
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_arrow_back)
+        }
+
+        refreshAccountViews()
+
+        binding.signInButton.setSize(SignInButton.SIZE_WIDE)
+        binding.signInButton.setColorScheme(SignInButton.COLOR_LIGHT)
+        binding.signInButton.setOnClickListener { view -> onSignInClick(view) }
+
+        binding.backupButton.setOnClickListener { view -> onBackupClick(view) }
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // A cancelled or failed activity result leaves the views as they were.
+        if (resultCode == Activity.RESULT_OK) {
+            val activity = this
+            lifecycleScope.launch {
+                activity.withProgress(
+                    R.string.sync_on_progress,
+                    true
+                ) {
+                    // A failed sign-in result is swallowed here. The sync still runs, and any
+                    // failure there shows its own toast.
+                    runCatching { backupManager.handleSignInResult(data) }
+
+                    syncData(false)
+                }
+            }
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        // The backup item is offered only when the storage permission is granted and an account is
+        // signed in.
+        if (PermissionHelper.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (backupManager.getAccount(this) != null) {
+                menuInflater.inflate(R.menu.drive_backup_menu, menu)
+            }
+        }
+
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.action_drive_backup -> {
+                lifecycleScope.launch {
+                    this@ProfileActivity.withProgress(
+                        R.string.sync_on_progress
+                    ) {
+                        delay(1000L)
+                        syncData(true)
+                    }
+                }
+            }
+        }
+
+        return super.onOptionsItemSelected(item)
+    }
+}

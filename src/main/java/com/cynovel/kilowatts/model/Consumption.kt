@@ -1,0 +1,39 @@
+package com.cynovel.kilowatts.model
+
+import com.cynovel.kilowatts.storage.ContadorManager
+import com.common.util.CurrencyFormatter
+import com.common.util.formatMoney
+
+class Consumption {
+
+    var label: String? = null
+    var watts: Float = 0.toFloat()
+    var units: Int = 0
+
+    /**
+     * toInt() drops the fraction, so 59.9 is priced as 59.
+     */
+    fun getMonthlyCost() = CurrencyFormatter(ContadorManager.getInstance().calculateTotalCost(monthlyKw.toInt())).format()
+
+    fun getMonthlyConsumptionText(): String {
+        val price = ContadorManager.getInstance().formatPrice(monthlyKw.toInt())
+        return price.descriptionWithoutCurrency
+    }
+
+    fun getDailyKwText(): String {
+        return formatMoney(dailyKw)
+    }
+
+    fun getMonthlyKwText(): String {
+        return formatMoney(monthlyKw)
+    }
+
+    /**
+     * Assumes a 30-day month, e.g. watts = 2000 gives 60.
+     */
+    private val monthlyKw: Float
+        get() = watts * 30 / 1000
+
+    val dailyKw: Float
+        get() = watts / 1000
+}

@@ -1,0 +1,98 @@
+package com.cynovel.kilowatts.ui
+
+import android.text.InputType
+import android.view.View
+import data.SettingsRepository
+import databinding.SettingsActivityBinding
+import dialogs.InputDialog
+import dialogs.MultiSelectDialog
+import model.Rate
+import org.koin.android.ext.android.inject
+import utils.Analytics
+import utils.ScrollElevation
+
+class SettingsActivity : MasterActivity<SettingsActivityBinding>() {
+  val settings by inject<SettingsRepository>()
+
+  override fun getLayoutId() = com.cynovel.kilowatts.R.layout.settings_activity
+
+  override fun initUi() {
+    setSupportActionBar(BINDING_VIEWS.toolbar)
+    setTitle(com.cynovel.kilowatts.R.string.settings)
+    BINDING_VIEWS.toolbar.subtitle = getString(com.cynovel.kilowatts.R.string.pulse_para_modificar)
+    supportActionBar?.run {
+      setDisplayHomeAsUpEnabled(true)
+      setHomeAsUpIndicator(com.cynovel.kilowatts.R.drawable.ic_arrow_back)
+    }
+    ScrollElevation.attach(BINDING_VIEWS.listContainer, BINDING_VIEWS.toolbar, 21)
+    BINDING_VIEWS.kwhAlertContainer.setOnClickListener { onKwhAlertClick(it) }
+    BINDING_VIEWS.b1RateContainer.setOnClickListener { onRateClick(it) }
+    BINDING_VIEWS.ratesContainer.setOnClickListener { onRatesToShowClick(it) }
+    refreshValues()
+  }
+
+  fun refreshValues() {
+    BINDING_VIEWS.kwhAlertValue.text = settings.getKwhAlert().toString()
+    // Only the first B1 rate is shown. An empty list shows an empty label.
+    BINDING_VIEWS.b1RateValue.text = settings.getB1Rates().firstOrNull()?.toString() ?: ""
+    BINDING_VIEWS.ratesValue.text = settings.getEnabledRates().joinToString { getString(it.nameRes) }
+  }
+
+  private fun onKwhAlertClick(view: View) {
+    InputDialog.show(
+      this,
+      getString(com.cynovel.kilowatts.R.string.kwh_de_la_alerta),
+      getString(com.cynovel.kilowatts.R.string.kwh),
+      settings.getKwhAlert().toString(),
+      InputType.TYPE_CLASS_NUMBER,
+      6,
+      true
+    ) {
+      // Empty or non-numeric input gives null and is ignored, leaving the stored alert unchanged.
+      // Input is capped at 6 digits, so toIntOrNull cannot overflow.
+      it.toIntOrNull()?.run {
+        settings.setKwhAlert(this)
+        // The new value is saved before alertNotifier.refresh() and before the labels are redrawn.
+        alertNotifier.refresh()
+        refreshValues()
+        Analytics.logEvent("Update kwh alert")
+      }
+    }
+  }
+
+  private fun onRateClick(view: View) {
+    InputDialog.show(
+      this,
+      getString(com.cynovel.kilowatts.R.string.valor_de_la_tarifa_plana).format(
+        settings.getFlatRate()
+      ),
+      getString(com.cynovel.kilowatts.R.string.pesos_por_kwh),
+      settings.getB1Rates().firstOrNull()?.toString() ?: "",
+      InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
+      6
+    ) {
+      // Text that does not parse as a Float, including "" or a lone ".", leaves the rate
+      // unchanged.
+      it.toFloatOrNull()?.run {
+        settings.setB1Rate(this)
+        refreshValues()
+        Analytics.logEvent("Update B1 rate")
+      }
+    }
+  }
+
+  private fun onRatesToShowClick(view: View) {
+    MultiSelectDialog.show(
+      this,
+      getString(com.cynovel.kilowatts.R.string.tarifas_enabled_settings_label),
+      Rate.Type.values().toList(),
+      settings.getEnabledRates()
+    ) {
+      // Stores the selection as returned by the dialog, then redraws the label to list the enabled
+      // rate names.
+      settings.setEnabledRates(it)
+      refreshValues()
+      Analytics.logEvent("Update Rates to show")
+    }
+  }
+}

@@ -1,0 +1,85 @@
+package com.cynovel.kilowatts.ui.calculator
+
+import android.view.MenuItem
+import android.view.ViewGroup
+import androidx.viewpager.widget.ViewPager
+import base.CalculatorFragment
+import base.CalculatorPagerAdapter
+import com.cynovel.kilowatts.ui.MasterActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import content.TutorialTargets
+import databinding.CalculatorLayoutNewBinding
+import extensions.runDelayed
+import pages.KwToMoneyFragment
+import pages.MoneyToKwFragment
+import tutorial.showTapTargetSequence
+import tutorial.toTapTarget
+
+class NewCalculatorActivity : MasterActivity<CalculatorLayoutNewBinding>(),
+                              ViewPager.OnPageChangeListener,
+                              BottomNavigationView.OnNavigationItemSelectedListener {
+
+  private var fragments: List<CalculatorFragment<*>> = ArrayList()
+
+  override fun getLayoutId() = com.cynovel.kilowatts.R.layout.calculator_layout_new
+
+  private fun setupPager() {
+    fragments = listOf(KwToMoneyFragment(), MoneyToKwFragment())
+    val pagerAdapter =
+      CalculatorPagerAdapter(
+        supportFragmentManager, fragments
+      )
+    BINDING_VIEWS.viewPager.adapter = pagerAdapter
+    BINDING_VIEWS.bottomNavigation.setOnNavigationItemSelectedListener(this)
+    // ViewPager does not report the initial page through onPageSelected, so page 0 is notified by
+    // hand. This must run after fragments is assigned, or indexing the empty list throws.
+    onPageSelected(0)
+  }
+
+  private fun showTutorial() {
+    // Delayed so the item views exist when the tap targets are attached to them.
+    runDelayed(500) {
+      // Relies on the bottom navigation's first child being a ViewGroup of item views in menu
+      // order. The cast or the index fails if that layout changes.
+      val actionKwMoney =
+        (BINDING_VIEWS.bottomNavigation.getChildAt(0) as ViewGroup).getChildAt(0)
+      val actionMoneyKw =
+        (BINDING_VIEWS.bottomNavigation.getChildAt(0) as ViewGroup).getChildAt(1)
+      showTapTargetSequence(
+        this, "new_calculator", false, null, true,
+        TutorialTargets.kwMoneyTarget().toTapTarget(actionKwMoney),
+        TutorialTargets.moneyKwTarget().toTapTarget(actionMoneyKw)
+      )
+    }
+  }
+
+  override fun onPageSelected(position: Int) {
+    fragments[position].onSelected(true)
+  }
+
+  override fun onNavigationItemSelected(item: MenuItem): Boolean {
+    BINDING_VIEWS.viewPager.currentItem =
+      when (item.itemId) {
+        com.cynovel.kilowatts.R.id.action_kw_money -> 0
+        com.cynovel.kilowatts.R.id.action_money_kw -> 1
+        else -> 0
+      }
+    return true
+  }
+
+  override fun initUi() {
+    setSupportActionBar(BINDING_VIEWS.toolbar)
+    supportActionBar?.run {
+      setDisplayHomeAsUpEnabled(true)
+      setHomeAsUpIndicator(com.cynovel.kilowatts.R.drawable.ic_arrow_back)
+    }
+    // Registered before setupPager, so page changes from the pager are delivered here.
+    BINDING_VIEWS.viewPager.addOnPageChangeListener(this)
+    setupPager()
+    showTutorial()
+  }
+
+  override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+  override fun onPageScrollStateChanged(state: Int) {}
+
+}

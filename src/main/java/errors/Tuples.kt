@@ -1,0 +1,6 @@
+package errors
+
+/**
+ * Infix builder: 1 to "a" yields Tuple(1, "a").
+ */
+public infix fun <A, B> A.to(that: B): Tuple<A, B> = Tuple(this, that)

@@ -1,0 +1,6 @@
+package errors.jvm.reflection
+
+/**
+ * Stateless singleton.
+ */
+public object ReflectionFactory
