@@ -12,6 +12,9 @@ import java.util.Date
 
 object AlarmScheduler : Loggable {
 
+    @JvmField
+    val instance = this
+
     fun scheduleAlarm(date: Date, alarmAction: String, id: Int, extras: Bundle?) {
 
         val instance = CommonApplication.instance

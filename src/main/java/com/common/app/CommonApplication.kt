@@ -19,6 +19,10 @@ abstract class CommonApplication : Application(), Loggable {
 
         lateinit var instance: CommonApplication
 
+        // Kotlin callers ask getInstance(); Java reads the static field instance.
+        @JvmName("requireInstance")
+        fun getInstance(): CommonApplication = instance
+
         private val inGooglePlayVersionKey = "IN_GOOGLE_PLAY_VERSION"
         private val lastUpdateSearchTimeKey = "LAST_UPDATE_SEARCH_TIME"
 
@@ -89,6 +93,9 @@ abstract class CommonApplication : Application(), Loggable {
             return version
         }
 
+    val versionName: String
+        get() = appVersion
+
     fun checkForDailyUpdates() {
         var search = false
         // With no saved time, the default 0 (the epoch) is used.
@@ -117,7 +124,7 @@ abstract class CommonApplication : Application(), Loggable {
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com").get()
                         .select("div[itemprop=softwareVersion]")
-                        .first()
+                        .first()!!
                         .ownText()
 
                 response = responseStr.trim()

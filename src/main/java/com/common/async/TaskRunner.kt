@@ -6,6 +6,9 @@ import java.util.concurrent.Executors
 
 object TaskRunner {
 
+    @JvmField
+    val instance = this
+
     /**
      * At most ten tasks run at once and later ones queue. The pool is created on first use.
      */

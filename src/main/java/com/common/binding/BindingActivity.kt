@@ -10,21 +10,21 @@ import com.common.app.CommonApplication
 import com.common.util.Loggable
 
 abstract class BindingActivity<T : ViewDataBinding> : AppCompatActivity(), Loggable {
-    protected lateinit var BINDING_VIEWS: T
+    protected lateinit var binding: T
     protected abstract fun getLayoutResource(): Int
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
-        // When the demo has expired the activity finishes without inflating, so BINDING_VIEWS
+        // When the demo has expired the activity finishes without inflating, so binding
         // stays unset and initView never runs.
         if(CommonApplication.isDemoExpired()) {
             Toast.makeText(this, "The demo has expired!!", Toast.LENGTH_SHORT).show()
             finish()
         } else {
-            // The binding is assigned before initView so that subclasses can use BINDING_VIEWS
+            // The binding is assigned before initView so that subclasses can use binding
             // there.
-            BINDING_VIEWS = DataBindingUtil.setContentView(this, getLayoutResource())
+            binding = DataBindingUtil.setContentView(this, getLayoutResource())
             initView()
         }
     }

@@ -14,23 +14,23 @@ import com.common.app.CommonApplication
 import com.common.util.Loggable
 
 abstract class BindingFragment<T : ViewDataBinding> : Fragment(), Loggable {
-    lateinit var BINDING_VIEWS: T
+    lateinit var binding: T
     protected abstract fun getLayoutResource(): Int
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         // attachToRoot is false because the fragment manager adds the returned root to the
         // container itself.
-        BINDING_VIEWS = DataBindingUtil.inflate<T>(inflater!!, getLayoutResource(), container, false)
-        // initView runs after BINDING_VIEWS is assigned, so subclasses can reach bound views
+        binding = DataBindingUtil.inflate<T>(inflater!!, getLayoutResource(), container, false)
+        // initView runs after binding is assigned, so subclasses can reach bound views
         // there.
         initView()
-        return BINDING_VIEWS.root
+        return binding.root
     }
 
     protected abstract fun initView()
 
-    protected fun _getString(@StringRes stringRes: Int): String {
+    protected fun getStringRes(@StringRes stringRes: Int): String {
         return _getResources().getString(stringRes)
     }
 
@@ -49,7 +49,7 @@ abstract class BindingFragment<T : ViewDataBinding> : Fragment(), Loggable {
     // Falls back to the application context while the fragment is not attached
     override fun getContext(): Context {
         return if (isAdded)
-            super.getContext()
+            super.getContext()!!
         else
             CommonApplication.instance.applicationContext
     }

@@ -33,7 +33,7 @@ public class ErrorReport {
             // closes the file without writing.
             FileOutputStream fos = new FileOutputStream(file, true);
             if (message != null)
-                fos.write((DateFormat.format("dd/MMM/yyyy " + CommonApplication.instance.getAppVersion(), new Date()).toString() + message + "\n").getBytes());
+                fos.write((DateFormat.format("dd/MMM/yyyy ", new Date()).toString() + CommonApplication.instance.getAppVersion() + " " + message + "\n").getBytes());
             fos.close();
 
 

@@ -4,7 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.support.annotation.DrawableRes
-import android.support.v7.app.NotificationCompat
+import android.support.v4.app.NotificationCompat
 import com.common.app.CommonApplication
 
 object  NotificationHelper {

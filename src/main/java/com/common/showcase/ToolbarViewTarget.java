@@ -5,7 +5,7 @@ import android.support.annotation.IdRes;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import com.alnero.target.Target;
+import com.github.amlcurran.showcaseview.targets.Target;
 
 /**
  * Targets a toolbar item, looked up by its id each time the point is requested.

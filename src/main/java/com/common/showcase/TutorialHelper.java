@@ -18,9 +18,9 @@ import com.common.app.CommonApplication;
 import com.common.binding.ext.ViewExtensionsKt;
 import com.common.util.AnimUtils;
 import com.github.amlcurran.showcaseview.OnShowcaseEventListener;
-import com.alnero.core.ShowcaseView;
+import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.github.amlcurran.showcaseview.SimpleShowcaseEventListener;
-import com.alnero.target.Target;
+import com.github.amlcurran.showcaseview.targets.Target;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,7 +122,7 @@ public class TutorialHelper {
                         showcaseView.setButtonText(getString(ResourceIds.Strings.got_it));
                     }
                 } else {
-                    showcaseView.b();
+                    showcaseView.hide();
                 }
             }
         }
@@ -177,17 +177,17 @@ public class TutorialHelper {
             TutorialStep view = tutorialViews[0];
             ShowcaseView showcaseView = new ShowcaseView.Builder(activity)
                     .setTarget(view.getTarget())
-                    .a(view.getTutorial().getTitle())
-                    .b(view.getTutorial().getText())
-                    .b(largePaint)
-                    .a(ResourceIds.Styles.CustomShowcaseTheme)
-                    .a(smallPaint)
-                    .b()
+                    .setContentTitle(view.getTutorial().getTitle())
+                    .setContentText(view.getTutorial().getText())
+                    .setContentTitlePaint(largePaint)
+                    .setStyle(ResourceIds.Styles.CustomShowcaseTheme)
+                    .setContentTextPaint(smallPaint)
+                    .withHoloShowcase()
                     .replaceEndButton(button)
                     .setOnClickListener(onTutorialClickListener)
                     .setShowcaseEventListener(multiEventListener)
-                    .c()
-                    .a();
+                    .blockAllTouches()
+                    .build();
             // Must be set before any click, or onClick skips every update because showcaseView is
             // null.
             onTutorialClickListener.setShowcaseView(showcaseView);
@@ -195,8 +195,8 @@ public class TutorialHelper {
                     .setButtonText(getString(tutorialViews.length == 1 ? ResourceIds.Strings.got_it
                             : ResourceIds.Strings.next));
             if (listener != null) {
-                // Reported as 1 for the first step shown here.
-                listener.onStep(1);
+                // Reported as 0, the zero-based index of the first step, shown here.
+                listener.onStep(0);
             }
             return showcaseView;
         }
@@ -271,23 +271,23 @@ public class TutorialHelper {
         }
 
         @Override
-        public void a(ShowcaseView showcaseView) {
+        public void onShowcaseViewHide(ShowcaseView showcaseView) {
             for (OnShowcaseEventListener listener : listeners) {
-                listener.a(showcaseView);
+                listener.onShowcaseViewHide(showcaseView);
             }
         }
 
         @Override
-        public void b(ShowcaseView showcaseView) {
+        public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
             for (OnShowcaseEventListener listener : listeners) {
-                listener.b(showcaseView);
+                listener.onShowcaseViewDidHide(showcaseView);
             }
         }
 
         @Override
-        public void c(ShowcaseView showcaseView) {
+        public void onShowcaseViewShow(ShowcaseView showcaseView) {
             for (OnShowcaseEventListener listener : listeners) {
-                listener.c(showcaseView);
+                listener.onShowcaseViewShow(showcaseView);
             }
         }
 

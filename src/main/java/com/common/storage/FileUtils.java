@@ -170,10 +170,10 @@ public class FileUtils {
             String receiveString = "";
             StringBuilder stringBuilder = new StringBuilder();
 
-            // readLine drops line terminators, so lines are joined with no separator: "a\nb"
-            // becomes "ab".
+            // readLine drops line terminators, so each line gets "\n" back: "a\r\nb" becomes
+            // "a\nb\n".
             while ((receiveString = bufferedReader.readLine()) != null ) {
-                stringBuilder.append(receiveString);
+                stringBuilder.append(receiveString).append("\n");
             }
 
             inputStream.close();
@@ -235,7 +235,7 @@ public class FileUtils {
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
             String receiveString = "";
             StringBuilder stringBuilder = new StringBuilder();
-            // Lines are joined without separators, as in readFile.
+            // Lines are joined without separators.
             while ((receiveString = bufferedReader.readLine()) != null) {
                 stringBuilder.append(receiveString);
             }
@@ -265,8 +265,9 @@ public class FileUtils {
 
     public static File getExternalStorageDir(String path) {
         File outputPath = Environment.getExternalStoragePublicDirectory(path);
-        // The mkdirs result is ignored, so the returned directory may not exist.
-        outputPath.mkdirs();
+        // path names a file: only its folders are made. The mkdirs result is ignored, so they may
+        // not exist.
+        outputPath.getParentFile().mkdirs();
         return outputPath;
     }
 }

@@ -16,6 +16,13 @@ public class AnimUtils {
                 duration, startDelay, interpolator);
     }
 
+    public static ObjectAnimator createAnimator(Object target, String propertyName,
+            float startValue,
+            float endValue, long duration, long startDelay, TimeInterpolator interpolator) {
+        return animateFloat(target, propertyName, startValue, endValue, duration, startDelay,
+                interpolator);
+    }
+
     public static ObjectAnimator animateInt(Object target, String propertyName, int startValue,
             int endValue, long duration, long startDelay, TimeInterpolator interpolator) {
         return applyAnimatorOptions(

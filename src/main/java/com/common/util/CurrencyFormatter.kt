@@ -10,7 +10,7 @@ class CurrencyFormatter(private val amount:Double) {
     companion object {
     }
 
-    private  val currencyCode = CommonApplication.instance.currencyCode
+    private  val currencyCode = CommonApplication.instance.getCurrencyCode()
 
     private fun createFormatter():DecimalFormat {
         val numberFormatter =  NumberFormat.getCurrencyInstance(Locale.getDefault()) as DecimalFormat
@@ -38,4 +38,7 @@ class CurrencyFormatter(private val amount:Double) {
         val value = if(amount != 0.0) amount else 0.0
         return numberFormatter.format(value)
     }
+
+    val moneyDescriptionWithoutCurrency: String
+        get() = format()
 }

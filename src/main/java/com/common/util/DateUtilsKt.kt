@@ -7,8 +7,8 @@ fun Date.getDaysFromToday() = daysBetween(Calendar.getInstance().time)
 
 /**
  * Returns whole calendar days, never negative. Both ends are cut to midnight, so 23:50 to 00:10
- * next day is 1. Integer division truncates, so a span holding a 23-hour daylight-saving day comes
- * out one short.
+ * next day is 1. The division is rounded, so a span holding a 23- or 25-hour daylight-saving day
+ * still counts it as one.
  */
 fun Date.daysBetween(date2: Date): Int {
     val dateStart = Calendar.getInstance()
@@ -25,7 +25,7 @@ fun Date.daysBetween(date2: Date): Int {
     dateEnd.set(Calendar.MILLISECOND, 0);
 
     val diff = dateEnd.timeInMillis - dateStart.timeInMillis
-    return Math.abs(diff / 1000 / 60 / 60 / 24).toInt()
+    return Math.abs(Math.round(diff / 1000.0 / 60 / 60 / 24)).toInt()
 }
 
 /**

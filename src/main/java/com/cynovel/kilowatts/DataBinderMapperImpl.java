@@ -3,63 +3,51 @@ package com.cynovel.kilowatts;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import android.databinding.DataBinderMapper;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import databinding.AddEditAuditoriaLayoutBinding;
-import databinding.AddEditEquipoLayoutBinding;
-import databinding.AddEditLecturaLayoutBinding;
-import databinding.AuditoriaFragmentBinding;
-import databinding.AuditoriaItemBinding;
-import databinding.BackupActivityBinding;
-import databinding.CalculatorKwMoneyLayoutBinding;
-import databinding.CalculatorLayoutNewBinding;
-import databinding.CalculatorLayoutOldBinding;
-import databinding.CalculatorMoneyKwLayoutBinding;
-import databinding.ChangeLogFragmentLayoutBinding;
-import databinding.CheckForUpdatesActivityBinding;
-import databinding.ConfirmDeleteDialogFragmentBinding;
-import databinding.ContadorActionsLayoutBinding;
-import databinding.ContadorItemLayoutBinding;
-import databinding.ContadorTagItemLayoutBinding;
-import databinding.CounterInfoActivityBinding;
-import databinding.DesgloseLayoutNewRatesBinding;
-import databinding.DesgloseRowBinding;
-import databinding.DrawerHeaderLayoutAuthBinding;
-import databinding.DrawerHeaderLayoutNoAuthBinding;
-import databinding.EditContadorLayoutBinding;
-import databinding.EmptyRowLayoutBinding;
-import databinding.EquipoItemBinding;
-import databinding.EquiposActivityBinding;
-import databinding.InfoActivityBinding;
-import databinding.InfoDialogFragmentBinding;
-import databinding.InviteMeACoffeActivityBinding;
-import databinding.ItemTransferAppBinding;
-import databinding.LecturaActionsLayoutBinding;
-import databinding.LecturasFragmentBinding;
-import databinding.LecturasGroupedItemLayoutBinding;
-import databinding.LecturasNewItemLayoutBinding;
-import databinding.MainActivityBinding;
-import databinding.MonitoreoContadorTagItemLayoutBinding;
-import databinding.MonitoreoFragmentBinding;
-import databinding.MonitoreoMonthBarLayoutBinding;
-import databinding.NewRatesActivityBinding;
-import databinding.ProfileActivityBinding;
-import databinding.ReminderActionsLayoutBinding;
-import databinding.ReminderContadorEditItemLayoutBinding;
-import databinding.ReminderContadorItemLayoutBinding;
-import databinding.ReminderItemLayoutBinding;
-import databinding.RemindersLayoutBinding;
-import databinding.SettingsActivityBinding;
-import databinding.SplashActivityBinding;
-import databinding.TakePhotosActionsFragmentLayoutBinding;
-import databinding.ThemeItemLayoutBinding;
-import databinding.ThemeSelectorActivityBinding;
-import databinding.ThemeTypeItemLayoutBinding;
+import com.common.layout.EmptyRowLayoutBinding;
+import com.cynovel.kilowatts.databinding.AddContadorLayoutBinding;
+import com.cynovel.kilowatts.databinding.AddEditAuditoriaBinding;
+import com.cynovel.kilowatts.databinding.AddEditEquipoBinding;
+import com.cynovel.kilowatts.databinding.AddEditLecturaLayoutBinding;
+import com.cynovel.kilowatts.databinding.AuditoriaFragmentBinding;
+import com.cynovel.kilowatts.databinding.AuditoriaItemBinding;
+import com.cynovel.kilowatts.databinding.BackupActivityBinding;
+import com.cynovel.kilowatts.databinding.CalculatorLayoutBinding;
+import com.cynovel.kilowatts.databinding.ChangeLogFragmentBinding;
+import com.cynovel.kilowatts.databinding.ConfirmDeleteDialogFragmentBinding;
+import com.cynovel.kilowatts.databinding.ContadorActionsLayoutBinding;
+import com.cynovel.kilowatts.databinding.ContadorItemLayoutBinding;
+import com.cynovel.kilowatts.databinding.ContadorTagItemLayoutBinding;
+import com.cynovel.kilowatts.databinding.CounterInfoActivityBinding;
+import com.cynovel.kilowatts.databinding.DatePickerDialogFragmentBinding;
+import com.cynovel.kilowatts.databinding.DesgloseBinding;
+import com.cynovel.kilowatts.databinding.DrawerHeaderBinding;
+import com.cynovel.kilowatts.databinding.EditContadorLayoutBinding;
+import com.cynovel.kilowatts.databinding.EquipoItemBinding;
+import com.cynovel.kilowatts.databinding.EquiposActivityBinding;
+import com.cynovel.kilowatts.databinding.InfoActivityBinding;
+import com.cynovel.kilowatts.databinding.InfoDialogFragmentBinding;
+import com.cynovel.kilowatts.databinding.LecturaActionsLayoutBinding;
+import com.cynovel.kilowatts.databinding.LecturasFragmentBinding;
+import com.cynovel.kilowatts.databinding.LecturasGroupedItemBinding;
+import com.cynovel.kilowatts.databinding.LecturasNewItemBinding;
+import com.cynovel.kilowatts.databinding.MainActivityBinding;
+import com.cynovel.kilowatts.databinding.MonitoreoContadorTagItemLayoutBinding;
+import com.cynovel.kilowatts.databinding.MonitoreoFragmentBinding;
+import com.cynovel.kilowatts.databinding.MonitoreoMonthBarBinding;
+import com.cynovel.kilowatts.databinding.ReminderActionsBinding;
+import com.cynovel.kilowatts.databinding.ReminderContadorEditItemBinding;
+import com.cynovel.kilowatts.databinding.ReminderContadorItemBinding;
+import com.cynovel.kilowatts.databinding.ReminderItemLayoutBinding;
+import com.cynovel.kilowatts.databinding.RemindersLayoutBinding;
+import com.cynovel.kilowatts.databinding.ShareActionsFragmentLayoutBinding;
+import com.cynovel.kilowatts.databinding.SplashActivityBinding;
+import com.cynovel.kilowatts.databinding.TakePhotosActionsBinding;
+import com.cynovel.kilowatts.databinding.ThemeItemBinding;
+import com.cynovel.kilowatts.databinding.ThemeSelectorBinding;
 
 /**
  * Maps the app's layout resource ids to their binding classes. A layout is handled only if it has
@@ -70,10 +58,10 @@ import databinding.ThemeTypeItemLayoutBinding;
 public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
-     * Internal layout numbers run from 1 to 50 with no gaps or repeats, in the same alphabetical
-     * order as the imports. Zero must never be used: SparseIntArray.get returns 0 for an absent
-     * key, and getDataBinder treats 0 as "not one of ours". A duplicate value would make two
-     * switch cases collide and fail to compile.
+     * Internal layout numbers are unique and run from 1 to 56; numbers of layouts that have no
+     * binding class in this version are left unused. Zero must never be used: SparseIntArray.get
+     * returns 0 for an absent key, and getDataBinder treats 0 as "not one of ours". A duplicate
+     * value would make two switch cases collide and fail to compile.
      */
     private static final int LAYOUT_ADDEDITAUDITORIALAYOUT = 1;
 
@@ -87,17 +75,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_BACKUPACTIVITY = 6;
 
-    private static final int LAYOUT_CALCULATORKWMONEYLAYOUT = 7;
-
-    private static final int LAYOUT_CALCULATORLAYOUTNEW = 8;
-
-    private static final int LAYOUT_CALCULATORLAYOUTOLD = 9;
-
-    private static final int LAYOUT_CALCULATORMONEYKWLAYOUT = 10;
-
     private static final int LAYOUT_CHANGELOGFRAGMENTLAYOUT = 11;
-
-    private static final int LAYOUT_CHECKFORUPDATESACTIVITY = 12;
 
     private static final int LAYOUT_CONFIRMDELETEDIALOGFRAGMENT = 13;
 
@@ -108,14 +86,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_CONTADORTAGITEMLAYOUT = 16;
 
     private static final int LAYOUT_COUNTERINFOACTIVITY = 17;
-
-    private static final int LAYOUT_DESGLOSELAYOUTNEWRATES = 18;
-
-    private static final int LAYOUT_DESGLOSEROW = 19;
-
-    private static final int LAYOUT_DRAWERHEADERLAYOUTAUTH = 20;
-
-    private static final int LAYOUT_DRAWERHEADERLAYOUTNOAUTH = 21;
 
     private static final int LAYOUT_EDITCONTADORLAYOUT = 22;
 
@@ -128,10 +98,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_INFOACTIVITY = 26;
 
     private static final int LAYOUT_INFODIALOGFRAGMENT = 27;
-
-    private static final int LAYOUT_INVITEMEACOFFEACTIVITY = 28;
-
-    private static final int LAYOUT_ITEMTRANSFERAPP = 29;
 
     private static final int LAYOUT_LECTURAACTIONSLAYOUT = 30;
 
@@ -149,10 +115,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_MONITOREOMONTHBARLAYOUT = 37;
 
-    private static final int LAYOUT_NEWRATESACTIVITY = 38;
-
-    private static final int LAYOUT_PROFILEACTIVITY = 39;
-
     private static final int LAYOUT_REMINDERACTIONSLAYOUT = 40;
 
     private static final int LAYOUT_REMINDERCONTADOREDITITEMLAYOUT = 41;
@@ -163,8 +125,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_REMINDERSLAYOUT = 44;
 
-    private static final int LAYOUT_SETTINGSACTIVITY = 45;
-
     private static final int LAYOUT_SPLASHACTIVITY = 46;
 
     private static final int LAYOUT_TAKEPHOTOSACTIONSFRAGMENTLAYOUT = 47;
@@ -173,50 +133,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_THEMESELECTORACTIVITY = 49;
 
-    /**
-     * This is the highest internal number. It equals the lookup capacity below, so a new layout
-     * should take 51 and the capacity should grow to match.
-     */
-    private static final int LAYOUT_THEMETYPEITEMLAYOUT = 50;
+    private static final int LAYOUT_ADDCONTADORLAYOUT = 51;
+
+    private static final int LAYOUT_CALCULATORLAYOUT = 52;
+
+    private static final int LAYOUT_DATEPICKERDIALOGFRAGMENT = 53;
+
+    private static final int LAYOUT_DESGLOSELAYOUT = 54;
+
+    private static final int LAYOUT_DRAWERHEADERLAYOUT = 55;
 
     /**
-     * Initial capacity 50 is the number of entries put below, so the array is filled without
+     * This is the highest internal number. A new layout should take 57 and the lookup capacity below
+     * should grow to match.
+     */
+    private static final int LAYOUT_SHAREACTIONSFRAGMENTLAYOUT = 56;
+
+    /**
+     * Initial capacity 41 is the number of entries put below, so the array is filled without
      * growing. It is only written in the static block and only read afterwards.
      */
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(50);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(41);
 
     static {
         // Keys are R.layout resource ids and values are the internal numbers above. Each resource
         // id must appear once; a second put for the same id silently overwrites the first.
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.add_contador_layout, LAYOUT_ADDCONTADORLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.add_edit_auditoria_layout, LAYOUT_ADDEDITAUDITORIALAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.add_edit_equipo_layout, LAYOUT_ADDEDITEQUIPOLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.add_edit_lectura_layout, LAYOUT_ADDEDITLECTURALAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.auditoria_fragment, LAYOUT_AUDITORIAFRAGMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.auditoria_item, LAYOUT_AUDITORIAITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.backup_activity, LAYOUT_BACKUPACTIVITY);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.calculator_kw_money_layout, LAYOUT_CALCULATORKWMONEYLAYOUT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.calculator_layout_new, LAYOUT_CALCULATORLAYOUTNEW);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.calculator_layout_old, LAYOUT_CALCULATORLAYOUTOLD);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.calculator_money_kw_layout, LAYOUT_CALCULATORMONEYKWLAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.calculator_layout, LAYOUT_CALCULATORLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.change_log_fragment_layout, LAYOUT_CHANGELOGFRAGMENTLAYOUT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.check_for_updates_activity, LAYOUT_CHECKFORUPDATESACTIVITY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.confirm_delete_dialog_fragment, LAYOUT_CONFIRMDELETEDIALOGFRAGMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.contador_actions_layout, LAYOUT_CONTADORACTIONSLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.contador_item_layout, LAYOUT_CONTADORITEMLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.contador_tag_item_layout, LAYOUT_CONTADORTAGITEMLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.counter_info_activity, LAYOUT_COUNTERINFOACTIVITY);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.desglose_layout_new_rates, LAYOUT_DESGLOSELAYOUTNEWRATES);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.desglose_row, LAYOUT_DESGLOSEROW);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.drawer_header_layout_auth, LAYOUT_DRAWERHEADERLAYOUTAUTH);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.drawer_header_layout_no_auth, LAYOUT_DRAWERHEADERLAYOUTNOAUTH);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.date_picker_dialog_fragment, LAYOUT_DATEPICKERDIALOGFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.desglose_layout, LAYOUT_DESGLOSELAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.drawer_header_layout, LAYOUT_DRAWERHEADERLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.edit_contador_layout, LAYOUT_EDITCONTADORLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.empty_row_layout, LAYOUT_EMPTYROWLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.equipo_item, LAYOUT_EQUIPOITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.equipos_activity, LAYOUT_EQUIPOSACTIVITY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.info_activity, LAYOUT_INFOACTIVITY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.info_dialog_fragment, LAYOUT_INFODIALOGFRAGMENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.invite_me_a_coffe_activity, LAYOUT_INVITEMEACOFFEACTIVITY);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.item_transfer_app, LAYOUT_ITEMTRANSFERAPP);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.lectura_actions_layout, LAYOUT_LECTURAACTIONSLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.lecturas_fragment, LAYOUT_LECTURASFRAGMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.lecturas_grouped_item_layout, LAYOUT_LECTURASGROUPEDITEMLAYOUT);
@@ -225,19 +189,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.monitoreo_contador_tag_item_layout, LAYOUT_MONITOREOCONTADORTAGITEMLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.monitoreo_fragment, LAYOUT_MONITOREOFRAGMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.monitoreo_month_bar_layout, LAYOUT_MONITOREOMONTHBARLAYOUT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.new_rates_activity, LAYOUT_NEWRATESACTIVITY);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.profile_activity, LAYOUT_PROFILEACTIVITY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.reminder_actions_layout, LAYOUT_REMINDERACTIONSLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.reminder_contador_edit_item_layout, LAYOUT_REMINDERCONTADOREDITITEMLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.reminder_contador_item_layout, LAYOUT_REMINDERCONTADORITEMLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.reminder_item_layout, LAYOUT_REMINDERITEMLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.reminders_layout, LAYOUT_REMINDERSLAYOUT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.settings_activity, LAYOUT_SETTINGSACTIVITY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.share_actions_fragment_layout, LAYOUT_SHAREACTIONSFRAGMENTLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.splash_activity, LAYOUT_SPLASHACTIVITY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.take_photos_actions_fragment_layout, LAYOUT_TAKEPHOTOSACTIONSFRAGMENTLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.theme_item_layout, LAYOUT_THEMEITEMLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.theme_selector_activity, LAYOUT_THEMESELECTORACTIVITY);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.theme_type_item_layout, LAYOUT_THEMETYPEITEMLAYOUT);
     }
 
     @Override
@@ -265,11 +226,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // The comparison is literal.equals(tag), so a tag of any non-String type is simply
                 // unequal. It reaches the IllegalArgumentException instead of causing a cast
                 // error.
+                case  LAYOUT_ADDCONTADORLAYOUT: {
+                    if ("layout/add_contador_layout_0".equals(tag)) {
+                        return new AddContadorLayoutBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for add_contador_layout is invalid. Received: " + tag);
+                }
                 case  LAYOUT_ADDEDITAUDITORIALAYOUT: {
                     // Only the "_0" form of the tag is accepted. Any other suffix on the same
                     // layout name throws, even though the resource id matched.
                     if ("layout/add_edit_auditoria_layout_0".equals(tag)) {
-                        return new AddEditAuditoriaLayoutBinding(component, view);
+                        return new AddEditAuditoriaBinding(component, view);
                     }
                     // Reached when the resource id is known but the tag does not match. The
                     // message quotes the received tag via string concatenation, which is why a
@@ -278,7 +245,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ADDEDITEQUIPOLAYOUT: {
                     if ("layout/add_edit_equipo_layout_0".equals(tag)) {
-                        return new AddEditEquipoLayoutBinding(component, view);
+                        return new AddEditEquipoBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for add_edit_equipo_layout is invalid. Received: " + tag);
                 }
@@ -306,44 +273,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for backup_activity is invalid. Received: " + tag);
                 }
-                case  LAYOUT_CALCULATORKWMONEYLAYOUT: {
-                    if ("layout/calculator_kw_money_layout_0".equals(tag)) {
-                        return new CalculatorKwMoneyLayoutBinding(component, view);
+                case  LAYOUT_CALCULATORLAYOUT: {
+                    if ("layout/calculator_layout_0".equals(tag)) {
+                        return new CalculatorLayoutBinding(component, view);
                     }
-                    throw new IllegalArgumentException("The tag for calculator_kw_money_layout is invalid. Received: " + tag);
-                }
-                case  LAYOUT_CALCULATORLAYOUTNEW: {
-                    if ("layout/calculator_layout_new_0".equals(tag)) {
-                        return new CalculatorLayoutNewBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for calculator_layout_new is invalid. Received: " + tag);
-                }
-                // calculator_layout_old and calculator_layout_new are separate layouts with
-                // separate binding classes. Each checks only its own tag, so a view from one never
-                // binds as the other.
-                case  LAYOUT_CALCULATORLAYOUTOLD: {
-                    if ("layout/calculator_layout_old_0".equals(tag)) {
-                        return new CalculatorLayoutOldBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for calculator_layout_old is invalid. Received: " + tag);
-                }
-                case  LAYOUT_CALCULATORMONEYKWLAYOUT: {
-                    if ("layout/calculator_money_kw_layout_0".equals(tag)) {
-                        return new CalculatorMoneyKwLayoutBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for calculator_money_kw_layout is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for calculator_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_CHANGELOGFRAGMENTLAYOUT: {
                     if ("layout/change_log_fragment_layout_0".equals(tag)) {
-                        return new ChangeLogFragmentLayoutBinding(component, view);
+                        return new ChangeLogFragmentBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for change_log_fragment_layout is invalid. Received: " + tag);
-                }
-                case  LAYOUT_CHECKFORUPDATESACTIVITY: {
-                    if ("layout/check_for_updates_activity_0".equals(tag)) {
-                        return new CheckForUpdatesActivityBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for check_for_updates_activity is invalid. Received: " + tag);
                 }
                 case  LAYOUT_CONFIRMDELETEDIALOGFRAGMENT: {
                     if ("layout/confirm_delete_dialog_fragment_0".equals(tag)) {
@@ -375,31 +315,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for counter_info_activity is invalid. Received: " + tag);
                 }
-                case  LAYOUT_DESGLOSELAYOUTNEWRATES: {
-                    if ("layout/desglose_layout_new_rates_0".equals(tag)) {
-                        return new DesgloseLayoutNewRatesBinding(component, view);
+                case  LAYOUT_DATEPICKERDIALOGFRAGMENT: {
+                    if ("layout/date_picker_dialog_fragment_0".equals(tag)) {
+                        return new DatePickerDialogFragmentBinding(component, view);
                     }
-                    throw new IllegalArgumentException("The tag for desglose_layout_new_rates is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for date_picker_dialog_fragment is invalid. Received: " + tag);
                 }
-                case  LAYOUT_DESGLOSEROW: {
-                    if ("layout/desglose_row_0".equals(tag)) {
-                        return new DesgloseRowBinding(component, view);
+                case  LAYOUT_DESGLOSELAYOUT: {
+                    if ("layout/desglose_layout_0".equals(tag)) {
+                        return new DesgloseBinding(component, view);
                     }
-                    throw new IllegalArgumentException("The tag for desglose_row is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for desglose_layout is invalid. Received: " + tag);
                 }
-                // The auth and no_auth drawer headers are two distinct layouts. A view inflated
-                // from one throws if it is looked up under the other's resource id.
-                case  LAYOUT_DRAWERHEADERLAYOUTAUTH: {
-                    if ("layout/drawer_header_layout_auth_0".equals(tag)) {
-                        return new DrawerHeaderLayoutAuthBinding(component, view);
+                case  LAYOUT_DRAWERHEADERLAYOUT: {
+                    if ("layout/drawer_header_layout_0".equals(tag)) {
+                        return new DrawerHeaderBinding(component, view);
                     }
-                    throw new IllegalArgumentException("The tag for drawer_header_layout_auth is invalid. Received: " + tag);
-                }
-                case  LAYOUT_DRAWERHEADERLAYOUTNOAUTH: {
-                    if ("layout/drawer_header_layout_no_auth_0".equals(tag)) {
-                        return new DrawerHeaderLayoutNoAuthBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for drawer_header_layout_no_auth is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for drawer_header_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_EDITCONTADORLAYOUT: {
                     if ("layout/edit_contador_layout_0".equals(tag)) {
@@ -437,18 +369,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for info_dialog_fragment is invalid. Received: " + tag);
                 }
-                case  LAYOUT_INVITEMEACOFFEACTIVITY: {
-                    if ("layout/invite_me_a_coffe_activity_0".equals(tag)) {
-                        return new InviteMeACoffeActivityBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for invite_me_a_coffe_activity is invalid. Received: " + tag);
-                }
-                case  LAYOUT_ITEMTRANSFERAPP: {
-                    if ("layout/item_transfer_app_0".equals(tag)) {
-                        return new ItemTransferAppBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for item_transfer_app is invalid. Received: " + tag);
-                }
                 case  LAYOUT_LECTURAACTIONSLAYOUT: {
                     if ("layout/lectura_actions_layout_0".equals(tag)) {
                         return new LecturaActionsLayoutBinding(component, view);
@@ -463,13 +383,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_LECTURASGROUPEDITEMLAYOUT: {
                     if ("layout/lecturas_grouped_item_layout_0".equals(tag)) {
-                        return new LecturasGroupedItemLayoutBinding(component, view);
+                        return new LecturasGroupedItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for lecturas_grouped_item_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LECTURASNEWITEMLAYOUT: {
                     if ("layout/lecturas_new_item_layout_0".equals(tag)) {
-                        return new LecturasNewItemLayoutBinding(component, view);
+                        return new LecturasNewItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for lecturas_new_item_layout is invalid. Received: " + tag);
                 }
@@ -493,37 +413,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_MONITOREOMONTHBARLAYOUT: {
                     if ("layout/monitoreo_month_bar_layout_0".equals(tag)) {
-                        return new MonitoreoMonthBarLayoutBinding(component, view);
+                        return new MonitoreoMonthBarBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for monitoreo_month_bar_layout is invalid. Received: " + tag);
                 }
-                case  LAYOUT_NEWRATESACTIVITY: {
-                    if ("layout/new_rates_activity_0".equals(tag)) {
-                        return new NewRatesActivityBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for new_rates_activity is invalid. Received: " + tag);
-                }
-                case  LAYOUT_PROFILEACTIVITY: {
-                    if ("layout/profile_activity_0".equals(tag)) {
-                        return new ProfileActivityBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for profile_activity is invalid. Received: " + tag);
-                }
                 case  LAYOUT_REMINDERACTIONSLAYOUT: {
                     if ("layout/reminder_actions_layout_0".equals(tag)) {
-                        return new ReminderActionsLayoutBinding(component, view);
+                        return new ReminderActionsBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for reminder_actions_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_REMINDERCONTADOREDITITEMLAYOUT: {
                     if ("layout/reminder_contador_edit_item_layout_0".equals(tag)) {
-                        return new ReminderContadorEditItemLayoutBinding(component, view);
+                        return new ReminderContadorEditItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for reminder_contador_edit_item_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_REMINDERCONTADORITEMLAYOUT: {
                     if ("layout/reminder_contador_item_layout_0".equals(tag)) {
-                        return new ReminderContadorItemLayoutBinding(component, view);
+                        return new ReminderContadorItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for reminder_contador_item_layout is invalid. Received: " + tag);
                 }
@@ -539,11 +447,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for reminders_layout is invalid. Received: " + tag);
                 }
-                case  LAYOUT_SETTINGSACTIVITY: {
-                    if ("layout/settings_activity_0".equals(tag)) {
-                        return new SettingsActivityBinding(component, view);
+                case  LAYOUT_SHAREACTIONSFRAGMENTLAYOUT: {
+                    if ("layout/share_actions_fragment_layout_0".equals(tag)) {
+                        return new ShareActionsFragmentLayoutBinding(component, view);
                     }
-                    throw new IllegalArgumentException("The tag for settings_activity is invalid. Received: " + tag);
+                    throw new IllegalArgumentException("The tag for share_actions_fragment_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_SPLASHACTIVITY: {
                     if ("layout/splash_activity_0".equals(tag)) {
@@ -553,27 +461,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_TAKEPHOTOSACTIONSFRAGMENTLAYOUT: {
                     if ("layout/take_photos_actions_fragment_layout_0".equals(tag)) {
-                        return new TakePhotosActionsFragmentLayoutBinding(component, view);
+                        return new TakePhotosActionsBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for take_photos_actions_fragment_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_THEMEITEMLAYOUT: {
                     if ("layout/theme_item_layout_0".equals(tag)) {
-                        return new ThemeItemLayoutBinding(component, view);
+                        return new ThemeItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for theme_item_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_THEMESELECTORACTIVITY: {
                     if ("layout/theme_selector_activity_0".equals(tag)) {
-                        return new ThemeSelectorActivityBinding(component, view);
+                        return new ThemeSelectorBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for theme_selector_activity is invalid. Received: " + tag);
-                }
-                case  LAYOUT_THEMETYPEITEMLAYOUT: {
-                    if ("layout/theme_type_item_layout_0".equals(tag)) {
-                        return new ThemeTypeItemLayoutBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for theme_type_item_layout is invalid. Received: " + tag);
                 }
             }
         }
@@ -609,20 +511,5 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Every path through this method that does not throw returns null. No layout in the table
         // gets a binding from this overload.
         return null;
-    }
-
-    /**
-     * Lists the other mappers whose layouts and ids are resolved alongside this one's. Layout ids
-     * that this mapper returns null for are expected to be covered there.
-     */
-    @Override
-    public List<DataBinderMapper> collectDependencies() {
-        // Capacity 1 matches the single mapper added below.
-        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
-        // The androidx base-adapters mapper is referenced by its fully qualified name because it
-        // has the same simple name as this class. A plain DataBinderMapperImpl here would refer to
-        // this class.
-        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        return result;
     }
 }

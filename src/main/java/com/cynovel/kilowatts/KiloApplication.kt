@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
-import android.support.v7.app.NotificationCompat
+import android.support.v4.app.NotificationCompat
 import com.cynovel.kilowatts.storage.ReminderManager
 import com.cynovel.kilowatts.storage.ThemeManager
 import com.cynovel.kilowatts.ui.SplashActivity
@@ -110,7 +110,7 @@ class KiloApplication : CommonApplication() {
         /**
          * Tapping opens SplashActivity; id is also the PendingIntent request code.
          */
-        override fun decorateBuilder(notificationBuilder: android.support.v7.app.NotificationCompat.Builder) {
+        override fun decorateBuilder(notificationBuilder: android.support.v4.app.NotificationCompat.Builder) {
             val currentTheme = ThemeManager.findCurrentTheme()
             notificationBuilder.setColor(currentTheme.color)
 

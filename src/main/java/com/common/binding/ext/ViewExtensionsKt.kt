@@ -1,3 +1,4 @@
+@file:JvmName("ViewExtensionsKt")
 package com.common.binding.ext
 
 import android.graphics.Color
@@ -24,7 +25,7 @@ fun SearchView.setSearchTypeface(fontName:String){
     val font = loadTypeface(fontName)
     if(font != null) {
         // search_src_text is the appcompat id of the SearchView's inner text field.
-        findViewById(R.id.search_src_text)?.run {
+        findViewById<View>(R.id.search_src_text)?.run {
             if(this is TextView) {
                 setTypeface(font)
             }
@@ -37,7 +38,7 @@ fun setSearchTextColor(view: SearchView, @ColorInt color:Int) {
 }
 
 fun SearchView.applySearchTextColor(@android.support.annotation.ColorInt color:Int) {
-    findViewById(R.id.search_src_text)?.run {
+    findViewById<View>(R.id.search_src_text)?.run {
         if(this is TextView) {
             setTextColor(color)
         }
@@ -117,6 +118,10 @@ fun ImageView.setTintAttrMultiply(@AttrRes tintColorAttr: Int) {
     // MULTIPLY darkens the image by the color, whereas SRC_ATOP paints the color over opaque
     // pixels.
     setColorFilter(ThemeHelper.resolveColorAttr(context, tintColorAttr, -1), PorterDuff.Mode.MULTIPLY)
+}
+
+fun setViewAlpha(view: View, alpha: Float) {
+    view.alpha = alpha
 }
 
 fun View.setBackgroundColorAttr(@AttrRes colorAttr: Int) {

@@ -203,8 +203,8 @@ public class CalendarView extends RelativeLayout {
     public void setCustomMonthAndYear(Date customMonthAndYear) {
         // Nothing happens when the new date falls on the current day. The animation runs only if
         // DateHelper.compareDates is non-zero.
-        if (!DateHelper.isSameDay(calendar.getTime(), customMonthAndYear)) {
-            boolean animate = DateHelper.compareDates(calendar.getTime(), customMonthAndYear) != 0;
+        if (!DateHelper.INSTANCE.isSameDay(calendar.getTime(), customMonthAndYear)) {
+            boolean animate = DateHelper.INSTANCE.compareDates(calendar.getTime(), customMonthAndYear) != 0;
             calendar.setTime(customMonthAndYear);
             animateChange(animate);
         }

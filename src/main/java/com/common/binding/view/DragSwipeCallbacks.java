@@ -1,9 +1,9 @@
 package com.common.binding.view;
 
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.Nullable;
 
-public interface DragSwipeCallbacks<T, BV extends m> {
+public interface DragSwipeCallbacks<T, BV extends ViewDataBinding> {
 
     /**
      * Any of the three items may be null. holder is typed by the binding class BV.

@@ -1,7 +1,7 @@
 package com.common.binding.view;
 
 import android.content.Context;
-import android.databinding.m;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -18,7 +18,7 @@ import java.util.Collection;
 public class RecyclerBinding<T>  extends RecyclerView {
 
     @LayoutRes private int itemLayout;
-    private BindingAdapter<T, m> adapter;
+    private BindingAdapter<T, ViewDataBinding> adapter;
     private OnAdapterItemClickListener<T> onItemClickListener;
     private OnAdapterBindListener onBindListener;
     Collection<T> data;
@@ -47,13 +47,13 @@ public class RecyclerBinding<T>  extends RecyclerView {
             getAdapter().setOnItemClickListener(onItemClickListener);
     }
 
-    public <BV extends m> void setOnAdapterBindListener(OnAdapterBindListener<T, BV> onAdapterBindListener) {
+    public <BV extends ViewDataBinding> void setOnAdapterBindListener(OnAdapterBindListener<T, BV> onAdapterBindListener) {
         this.onBindListener = onAdapterBindListener;
         if (getAdapter() != null)
             getAdapter().setOnBindListener(onBindListener);
     }
 
-    public <BV extends m> void setHeaderFooterListener(DragSwipeCallbacks<T, BV> headerFooterListener) {
+    public <BV extends ViewDataBinding> void setHeaderFooterListener(DragSwipeCallbacks<T, BV> headerFooterListener) {
         this.headerFooterListener = headerFooterListener;
         // The listener only applies when the adapter is a HeaderAdapter, which setHasHeader(true)
         // before setItemLayout produces.
@@ -99,14 +99,14 @@ public class RecyclerBinding<T>  extends RecyclerView {
         this.hasHeader = hasHeader;
     }
 
-    protected BindingAdapter<T, m> createAdapter(@LayoutRes int layout) {
+    protected BindingAdapter<T, ViewDataBinding> createAdapter(@LayoutRes int layout) {
         // hasHeader is read here, so it has to be set before setItemLayout.
-        return !hasHeader ? new BindingAdapter<T, m>(layout) : new HeaderAdapter<T, m>(layout);
+        return !hasHeader ? new BindingAdapter<T, ViewDataBinding>(layout) : new HeaderAdapter<T, ViewDataBinding>(layout);
     }
 
     @Nullable
     @Override
-    public BindingAdapter<T, m> getAdapter() {
+    public BindingAdapter<T, ViewDataBinding> getAdapter() {
         return adapter;
     }
 

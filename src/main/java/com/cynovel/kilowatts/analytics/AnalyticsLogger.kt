@@ -1,7 +1,7 @@
 package com.cynovel.kilowatts.analytics
 
-import com.b.a.a.ab
-import com.b.a.a.k
+import com.crashlytics.android.answers.ShareEvent
+import com.crashlytics.android.answers.CustomEvent
 import com.common.app.CommonApplication
 import com.common.util.DateHelper
 import java.util.Date
@@ -149,7 +149,7 @@ object AnalyticsLogger {
     }
 
     fun logMethodCall(method: String) {
-        com.b.a.a.a_2.c().a(ab().a(method))
+        com.crashlytics.android.answers.Answers.getInstance().logShare(ShareEvent().putMethod(method))
     }
 
     /**
@@ -157,16 +157,16 @@ object AnalyticsLogger {
      * sending.
      */
     private fun logEvent(eventName: String, vararg attributes: EventAttribute?) {
-        var customEvent = k(eventName)
+        var customEvent = CustomEvent(eventName)
         attributes.filterNotNull().forEach {
             // IntEventAttribute must be matched before the else branch. Otherwise its empty string
             // value would be sent instead of intValue.
             when (it) {
-                is IntEventAttribute -> customEvent.a(it.key, it.intValue)
-                else -> customEvent.a(it.key, it.value)
+                is IntEventAttribute -> customEvent.putCustomAttribute(it.key, it.intValue)
+                else -> customEvent.putCustomAttribute(it.key, it.value)
             }
         }
-        com.b.a.a.a_2.c().a(customEvent)
+        com.crashlytics.android.answers.Answers.getInstance().logCustom(customEvent)
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.cynovel.kilowatts.databinding;
 
-import android.databinding.d;
-import android.databinding.f;
-import android.databinding.m;
-import android.databinding.m.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.InverseBindingListener;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
@@ -15,8 +15,8 @@ import com.cynovel.kilowatts.model.ContadorModel;
 import com.cynovel.kilowatts.ui.styling.FontBindingAdapter;
 import com.cynovel.kilowatts.ui.views.CustomToolbar;
 
-public class AddContadorLayoutBinding extends m {
-    private static final b_2 INCLUDES = null;
+public class AddContadorLayoutBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final SparseIntArray VIEWS_WITH_IDS = null;
     public final CoordinatorLayout coordinatorLayout;
     public final TextInputEditText editText;
@@ -26,11 +26,11 @@ public class AddContadorLayoutBinding extends m {
     /**
      * Runs on edits: copies the text into the item's name; with no item set the edit is dropped.
      */
-    private f textInverseListener = new f() {
+    private InverseBindingListener textInverseListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of item.name
-            String callbackArg_0 = android.databinding.a.c.a(editText);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(editText);
             ContadorModel item = AddContadorLayoutBinding.this.item;
             boolean itemJavaLangObjectNull = false;
             itemJavaLangObjectNull = (item) != (null);
@@ -40,14 +40,14 @@ public class AddContadorLayoutBinding extends m {
         }
     };
     /**
-     * Starts with every bit set; the constructor's markAllDirty then narrows it to 2.
+     * Starts with every bit set; the constructor's invalidateAll then narrows it to 2.
      */
     private long dirtyFlags = -1L;
 
-    public AddContadorLayoutBinding(d bindingComponent, View root) {
+    public AddContadorLayoutBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Four slots; the indices read below must stay within 0 to 3.
-        Object[] bindings = a(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS);
         this.coordinatorLayout = (CoordinatorLayout) bindings[0];
         this.coordinatorLayout.setTag(null);
         this.inputLayout = (TextInputLayout) bindings[2];
@@ -57,28 +57,29 @@ public class AddContadorLayoutBinding extends m {
         this.toolbar = (CustomToolbar) bindings[1];
         this.toolbar.setTag(null);
 
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 is the one-time setup of fonts and the text listener; bit 0x1 is reserved
             // for item changes.
             dirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             // 12 is the item variable; any other id is rejected with false.
@@ -97,17 +98,17 @@ public class AddContadorLayoutBinding extends m {
             // Marks only item-dependent bindings, so fonts and the listener are not reapplied.
             dirtyFlags |= 1;
         }
-        a(12);
-        super.f();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Flags are taken and cleared under the lock, so a change made during this pass stays
         // pending for the next one.
         long dirtyFlags = 0;
@@ -125,24 +126,24 @@ public class AddContadorLayoutBinding extends m {
                 itemName = item.getName();
             }
         }
-        // Bit 0x2 comes only from markAllDirty, so this setup runs once per full refresh.
+        // Bit 0x2 comes only from invalidateAll, so this setup runs once per full refresh.
         if ((dirtyFlags & 0x2L) != 0) {
             FontBindingAdapter.applyFont(this.inputLayout, this.inputLayout.getResources().getString(R.string.font_light));
             FontBindingAdapter.applyFont(this.editText, this.editText.getResources().getString(R.string.font_regular));
-            android.databinding.a.c.a(this.editText, (android.databinding.a.c.b_2) null, (android.databinding.a.c.c_2) null,
-                    (android.databinding.a.c.a_2) null, textInverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.editText, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null,
+                    (TextViewBindingAdapter.AfterTextChanged) null, textInverseListener);
             FontBindingAdapter.applySubTitleFont(this.toolbar, this.toolbar.getResources().getString(R.string.font_light));
             FontBindingAdapter.applyTitleFont(this.toolbar, this.toolbar.getResources().getString(R.string.font_regular));
         }
         // Runs after the setup block, so on a full refresh the listener is attached before the
         // name is written.
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.c.a(this.editText, itemName);
+            TextViewBindingAdapter.setText(this.editText, itemName);
         }
     }
 
 
-    public static AddContadorLayoutBinding bind(View view, d bindingComponent) {
+    public static AddContadorLayoutBinding bind(View view, DataBindingComponent bindingComponent) {
         // The root must carry this layout's tag; any other view is refused before any cast.
         if (!"layout/add_contador_layout_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

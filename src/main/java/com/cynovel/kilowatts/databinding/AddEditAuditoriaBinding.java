@@ -135,7 +135,7 @@ public class AddEditAuditoriaBinding extends android.databinding.ViewDataBinding
                     // read audit.quantityText
                     auditCantidadStr = audit.getQuantityText();
                     // read audit.dailyHours
-                    auditHrDiarias = audit.getDailyHours();
+                    auditHrDiarias = audit.getHrDiarias();
                 }
 
 

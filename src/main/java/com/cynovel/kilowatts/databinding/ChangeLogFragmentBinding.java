@@ -29,8 +29,8 @@ public class ChangeLogFragmentBinding extends ViewDataBinding  {
     // variables
     private String mTitle;
     /**
-     * Starts with every bit set, so d() reports pending work from the moment the object exists
-     * until the constructor's j() narrows it to 0x2.
+     * Starts with every bit set, so hasPendingBindings() reports pending work from the moment the object exists
+     * until the constructor's invalidateAll() narrows it to 0x2.
      */
     private long mDirtyFlags = -1L;
 
@@ -51,23 +51,24 @@ public class ChangeLogFragmentBinding extends ViewDataBinding  {
         this.thirdText.setTag(null);
         this.fourthText = (TextView) bindings[5];
         this.fourthText.setTag(null);
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
-    public void j() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
                 // This is an assignment, not an OR, so any bits already set are replaced. 0x2 is
-                // the only bit c() tests.
+                // the only bit executeBindings() tests.
                 mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     // whether bindings are still waiting to be applied
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -101,7 +102,7 @@ public class ChangeLogFragmentBinding extends ViewDataBinding  {
 
     // applies the pending bindings to the views
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock. A setter that runs while the views are
         // being updated then sets fresh bits for the next pass instead of having them wiped.
         long dirtyFlags = 0;

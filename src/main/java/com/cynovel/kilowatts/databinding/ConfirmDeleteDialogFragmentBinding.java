@@ -2,6 +2,7 @@ package com.cynovel.kilowatts.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.SparseIntArray;
@@ -27,7 +28,7 @@ public class ConfirmDeleteDialogFragmentBinding extends ViewDataBinding  {
     // variables
     private String mMessage;
     /**
-     * All bits are set until the constructor's j() replaces them with 0x2.
+     * All bits are set until the constructor's invalidateAll() replaces them with 0x2.
      */
     private long mDirtyFlags = -1L;
 
@@ -42,21 +43,22 @@ public class ConfirmDeleteDialogFragmentBinding extends ViewDataBinding  {
         this.titleText.setTag(null);
         this.messageText = (AppCompatTextView) bindings[3];
         this.messageText.setTag(null);
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
-    public void j() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     // whether bindings are still waiting to be applied
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -86,7 +88,7 @@ public class ConfirmDeleteDialogFragmentBinding extends ViewDataBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(13);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -96,7 +98,7 @@ public class ConfirmDeleteDialogFragmentBinding extends ViewDataBinding  {
 
     // applies the pending bindings to the views
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Copy and clear under the lock, so a setMessage during the view updates schedules
@@ -109,11 +111,11 @@ public class ConfirmDeleteDialogFragmentBinding extends ViewDataBinding  {
         // The mask 0x3 covers both bits, so the message is also written on a full rebind,
         // including the first pass after construction.
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.c.a(this.messageText, message);
+            TextViewBindingAdapter.setText(this.messageText, message);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // Tint and fonts come from resources only, so they run on full rebinds alone.
-            ViewExtensionsKt.setTint(this.iconView, a(iconView, R.color.darkGray));
+            ViewExtensionsKt.setTint(this.iconView, getColorFromResource(iconView, R.color.darkGray));
             FontBindingAdapter.applyFont(this.titleText, titleText.getResources().getString(R.string.font_regular));
             FontBindingAdapter.applyFont(this.messageText, messageText.getResources().getString(R.string.font_light));
         }

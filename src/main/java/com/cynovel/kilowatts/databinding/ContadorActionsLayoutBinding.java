@@ -2,6 +2,7 @@ package com.cynovel.kilowatts.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.SparseIntArray;
@@ -69,23 +70,24 @@ public class ContadorActionsLayoutBinding extends ViewDataBinding  {
         this.thirdLabel = (TextView) bindings[7];
         this.thirdLabel.setTag(null);
         this.viewLecturasButton = (LinearLayout) bindings[8];
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
-    public void j() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
-                // An assignment to 0x2 replaces any pending title bit. c() still writes the title,
+                // An assignment to 0x2 replaces any pending title bit. executeBindings() still writes the title,
                 // because its mask 0x3 includes 0x2.
                 mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     // whether bindings are still waiting to be applied
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -114,7 +116,7 @@ public class ContadorActionsLayoutBinding extends ViewDataBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(17);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -124,7 +126,7 @@ public class ContadorActionsLayoutBinding extends ViewDataBinding  {
 
     // applies the pending bindings to the views
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Copy and clear under the lock, so a setTitle during the updates is kept for the next
@@ -136,17 +138,17 @@ public class ContadorActionsLayoutBinding extends ViewDataBinding  {
 
         // The title is written on a title change or a full rebind.
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.c.a(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
         // Tints and fonts depend only on resources, so they are skipped when only the title
         // changed.
         if ((dirtyFlags & 0x2L) != 0) {
             FontBindingAdapter.applyFont(this.titleText, titleText.getResources().getString(R.string.font_regular));
-            ViewExtensionsKt.setTint(this.firstIcon, a(firstIcon, R.color.darkGray));
+            ViewExtensionsKt.setTint(this.firstIcon, getColorFromResource(firstIcon, R.color.darkGray));
             FontBindingAdapter.applyFont(this.firstLabel, firstLabel.getResources().getString(R.string.font_light));
-            ViewExtensionsKt.setTint(this.secondIcon, a(secondIcon, R.color.darkGray));
+            ViewExtensionsKt.setTint(this.secondIcon, getColorFromResource(secondIcon, R.color.darkGray));
             FontBindingAdapter.applyFont(this.secondLabel, secondLabel.getResources().getString(R.string.font_light));
-            ViewExtensionsKt.setTint(this.thirdIcon, a(thirdIcon, R.color.darkGray));
+            ViewExtensionsKt.setTint(this.thirdIcon, getColorFromResource(thirdIcon, R.color.darkGray));
             FontBindingAdapter.applyFont(this.thirdLabel, thirdLabel.getResources().getString(R.string.font_light));
         }
     }

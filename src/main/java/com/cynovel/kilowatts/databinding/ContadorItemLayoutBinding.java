@@ -2,6 +2,7 @@ package com.cynovel.kilowatts.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
@@ -24,7 +25,7 @@ import com.common.util.CurrencyFormatter;
 
 /**
  * Binds one contador card. Bits: 0x1 item, 0x2 estimado, 0x4 count, 0x8 full rebind. Bits 0x10 to
- * 0x80 are set only inside c() to record which way a condition went, and no test reads them.
+ * 0x80 are set only inside executeBindings() to record which way a condition went, and no test reads them.
  */
 public class ContadorItemLayoutBinding extends ViewDataBinding  {
 
@@ -100,23 +101,24 @@ public class ContadorItemLayoutBinding extends ViewDataBinding  {
         this.moneyPerKwText.setTag(null);
         this.estimadoMonthText = (TextView) bindings[9];
         this.estimadoMonthText.setTag(null);
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
-    public void j() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x8 is included in each combined mask (0x9, 0xa, 0xc), so a full rebind
-                // recomputes every group in c().
+                // recomputes every group in executeBindings().
                 mDirtyFlags = 0x8L;
         }
-        f();
+        requestRebind();
     }
 
     // whether bindings are still waiting to be applied
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -151,7 +153,7 @@ public class ContadorItemLayoutBinding extends ViewDataBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(12);
-        super.f();
+        super.requestRebind();
     }
 
     public void setEstimado(BillEstimate Estimado) {
@@ -160,7 +162,7 @@ public class ContadorItemLayoutBinding extends ViewDataBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(6);
-        super.f();
+        super.requestRebind();
     }
 
     public void setCount(int Count) {
@@ -169,7 +171,7 @@ public class ContadorItemLayoutBinding extends ViewDataBinding  {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(3);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -179,7 +181,7 @@ public class ContadorItemLayoutBinding extends ViewDataBinding  {
 
     // applies the pending bindings to the views
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -291,8 +293,8 @@ public class ContadorItemLayoutBinding extends ViewDataBinding  {
         if ((dirtyFlags & 0x9L) != 0) {
             ViewExtensionsKt.setHtmlText(this.lecturaMoneyText, lecturaMoney);
             ViewExtensionsKt.setHtmlText(this.lecturaValueText, lecturaValue);
-            android.databinding.a.c.a(this.itemNameText, itemName);
-            android.databinding.a.c.a(this.lecturaDateText, dateText);
+            TextViewBindingAdapter.setText(this.itemNameText, itemName);
+            TextViewBindingAdapter.setText(this.lecturaDateText, dateText);
             ViewExtensionsKt.setHtmlText(this.moneyPerKwText, moneyTag);
         }
         if ((dirtyFlags & 0xaL) != 0) {
@@ -301,7 +303,7 @@ public class ContadorItemLayoutBinding extends ViewDataBinding  {
             this.estimadoContainer.setVisibility(processedEstimado);
             ViewExtensionsKt.setHtmlText(this.estimadoMoneyText, estimadoText);
             this.estimadoCard.setVisibility(processedEstimado);
-            android.databinding.a.c.a(this.estimadoMonthText, nextReadMonth);
+            TextViewBindingAdapter.setText(this.estimadoMonthText, nextReadMonth);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             android.databinding.a.d.a(this.rootLayout, dynamicPadding);

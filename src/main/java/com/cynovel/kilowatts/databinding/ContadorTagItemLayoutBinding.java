@@ -2,6 +2,7 @@ package com.cynovel.kilowatts.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.SparseIntArray;
@@ -39,21 +40,22 @@ public class ContadorTagItemLayoutBinding extends ViewDataBinding  {
         this.rootLayout.setTag(null);
         this.badgeIcon = (AppCompatImageView) bindings[1];
         this.badgeIcon.setTag(null);
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
-    public void j() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     // whether bindings are still waiting to be applied
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -80,7 +82,7 @@ public class ContadorTagItemLayoutBinding extends ViewDataBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(12);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -90,7 +92,7 @@ public class ContadorTagItemLayoutBinding extends ViewDataBinding  {
 
     // applies the pending bindings to the views
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -132,7 +134,7 @@ public class ContadorTagItemLayoutBinding extends ViewDataBinding  {
             badgeIconVisibility = (itemHasBadge) ? 8 : 0;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.c.a(this.badgeText, badgeTextText);
+            TextViewBindingAdapter.setText(this.badgeText, badgeTextText);
             this.badgeText.setVisibility(badgeTextVisibility);
             this.badgeIcon.setVisibility(badgeIconVisibility);
             this.badgeIcon.setImageResource(badgeIconBadgeIcon);

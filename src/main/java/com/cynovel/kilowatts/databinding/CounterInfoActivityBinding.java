@@ -1,7 +1,7 @@
 package com.cynovel.kilowatts.databinding;
 
-import android.databinding.d;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.CoordinatorLayout;
@@ -13,9 +13,9 @@ import com.cynovel.kilowatts.ui.styling.FontBindingAdapter;
 import com.cynovel.kilowatts.ui.views.CustomToolbar;
 import com.cynovel.kilowatts.ui.views.CustomViewPager;
 
-public class CounterInfoActivityBinding extends m {
+public class CounterInfoActivityBinding extends ViewDataBinding {
 
-    private static final m.b_2 INCLUDES =     null;
+    private static final ViewDataBinding.IncludedLayouts INCLUDES =     null;
     private static final SparseIntArray VIEWS_WITH_IDS =         new SparseIntArray();
     static {
         VIEWS_WITH_IDS.put(R.id.appbar, 3);
@@ -26,7 +26,7 @@ public class CounterInfoActivityBinding extends m {
     public final BottomNavigationView bottomNavigation;
     public final CoordinatorLayout coordinatorLayout;
     /**
-     * Starts with every bit set, so d() reports pending work even before markAllDirty narrows the
+     * Starts with every bit set, so hasPendingBindings() reports pending work even before invalidateAll narrows the
      * flags to bit 0.
      */
     private long mDirtyFlags = -1L;
@@ -34,11 +34,11 @@ public class CounterInfoActivityBinding extends m {
     public final CustomViewPager viewPager;
 
 
-    public CounterInfoActivityBinding(d bindingComponent, View root) {
+    public CounterInfoActivityBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Five slots: the map puts appbar in slot 3 and bottomNavigation in slot 4, and the casts
         // below rely on exactly these indices.
-        Object[] bindings = a(bindingComponent, root, 5, INCLUDES, VIEWS_WITH_IDS);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, INCLUDES, VIEWS_WITH_IDS);
         this.appBar = (AppBarLayout) bindings[3];
         this.bottomNavigation = (BottomNavigationView) bindings[4];
         this.coordinatorLayout = (CoordinatorLayout) bindings[0];
@@ -47,42 +47,43 @@ public class CounterInfoActivityBinding extends m {
         this.toolbar.setTag(null);
         this.viewPager = (CustomViewPager) bindings[2];
         this.viewPager.setTag(null);
-        a(root);
-        markAllDirty();
-    }
-
-    public void markAllDirty() {
-        synchronized (this) {
-            // Bit 0 is the only flag c() tests. Assigning it, rather than OR-ing it in, replaces
-            // any other pending bits.
-            mDirtyFlags = 1;
-        }
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public void invalidateAll() {
+        synchronized (this) {
+            // Bit 0 is the only flag executeBindings() tests. Assigning it, rather than OR-ing it in, replaces
+            // any other pending bits.
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // This layout declares no variables, so every id is rejected.
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Flags are copied and cleared under the lock, so a change made while c() runs sets a
+            // Flags are copied and cleared under the lock, so a change made while executeBindings() runs sets a
             // fresh bit for the next pass.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -97,7 +98,7 @@ public class CounterInfoActivityBinding extends m {
         }
     }
 
-    public static CounterInfoActivityBinding bind(View view, d bindingComponent) {
+    public static CounterInfoActivityBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only this exact tag is accepted. A null tag fails too, since equals is called on the
         // literal.
         if (!"layout/counter_info_activity_0".equals(view.getTag())) {

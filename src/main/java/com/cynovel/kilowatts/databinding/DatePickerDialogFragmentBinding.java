@@ -1,7 +1,8 @@
 package com.cynovel.kilowatts.databinding;
 
-import android.databinding.d;
-import android.databinding.m;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,9 +12,9 @@ import android.widget.LinearLayout;
 import com.cynovel.kilowatts.R;
 import com.cynovel.kilowatts.ui.styling.FontBindingAdapter;
 
-public class DatePickerDialogFragmentBinding extends m {
+public class DatePickerDialogFragmentBinding extends ViewDataBinding {
 
-    private static final m.b_2 INCLUDES =     null;
+    private static final ViewDataBinding.IncludedLayouts INCLUDES =     null;
     private static final SparseIntArray VIEWS_WITH_IDS =         new SparseIntArray();
     static {
         VIEWS_WITH_IDS.put(R.id.date_picker, 2);
@@ -26,36 +27,37 @@ public class DatePickerDialogFragmentBinding extends m {
     private final AppCompatTextView titleView;
 
 
-    public DatePickerDialogFragmentBinding(d bindingComponent, View root) {
+    public DatePickerDialogFragmentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Three slots, with date_picker mapped to slot 2 to match the cast below.
-        Object[] bindings = a(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS);
         this.datePicker = (DatePicker) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleView = (AppCompatTextView) bindings[1];
         this.titleView.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1 marks the initial bind and bit 0 is reserved for title.
             mDirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 17 is the binding id of the title variable
         if (17 == variableId) {
@@ -73,17 +75,17 @@ public class DatePickerDialogFragmentBinding extends m {
             // OR keeps bit 1 pending if the initial bind has not run yet.
             mDirtyFlags |= 0x1L;
         }
-        a(17);
-        super.f();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -94,7 +96,7 @@ public class DatePickerDialogFragmentBinding extends m {
         String title = mTitle;
         // bit 0: title changed, bit 1: initial bind
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.c.a(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
         // The font is applied only on the initial bind, never on later title changes.
         if ((dirtyFlags & 0x2L) != 0) {
@@ -103,7 +105,7 @@ public class DatePickerDialogFragmentBinding extends m {
         }
     }
 
-    public static DatePickerDialogFragmentBinding bind(View view, d bindingComponent) {
+    public static DatePickerDialogFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/date_picker_dialog_fragment_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -10,9 +10,9 @@ import com.cynovel.kilowatts.ui.styling.FontBindingAdapter;
  * Holds 45 views: index 0 is the GridLayout and 1 to 44 are text cells. Twenty of the cells show
  * per-range values for the selected desglose. The rest only receive a font.
  */
-public class DesgloseBinding extends android.databinding.m  {
+public class DesgloseBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.m.b_2 includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final android.util.SparseIntArray viewsWithIds = null;
 
     private final android.support.v7.widget.GridLayout gridLayout;
@@ -70,9 +70,9 @@ public class DesgloseBinding extends android.databinding.m  {
      * Each cast must match the layout's view order: bindings[0] a GridLayout, bindings[1] to [44]
      * AppCompatTextViews. A view of another type at any index throws ClassCastException here.
      */
-    public DesgloseBinding(android.databinding.d bindingComponent, View root) {
+    public DesgloseBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 45, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 45, includes, viewsWithIds);
         this.gridLayout = (android.support.v7.widget.GridLayout) bindings[0];
         this.gridLayout.setTag(null);
         this.textView1 = (android.support.v7.widget.AppCompatTextView) bindings[1];
@@ -163,21 +163,21 @@ public class DesgloseBinding extends android.databinding.m  {
         this.textView8.setTag(null);
         this.textView9 = (android.support.v7.widget.AppCompatTextView) bindings[9];
         this.textView9.setTag(null);
-        a(root);
+        setRootTag(root);
         // Raises the full-refresh bit so the first pass applies fonts and texts together.
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
                 dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -187,7 +187,7 @@ public class DesgloseBinding extends android.databinding.m  {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
     switch(variableId) {
             case 4 :
@@ -201,7 +201,7 @@ public class DesgloseBinding extends android.databinding.m  {
     }
 
     public void setDesglose(int Desglose) {
-        // The field is written before the flag is raised. c() reads the field only after taking
+        // The field is written before the flag is raised. executeBindings() reads the field only after taking
         // the flags, so a pass that sees 0x1 reads this value or a newer one.
         this.desglose = Desglose;
         synchronized(this) {
@@ -209,16 +209,16 @@ public class DesgloseBinding extends android.databinding.m  {
             // not reapply fonts.
             dirtyFlags |= 0x1L;
         }
-        a(4);
-        super.f();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
         @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock. A setDesglose arriving mid-pass then raises a fresh
         // bit for the next pass instead of being wiped by this one.
@@ -337,30 +337,30 @@ public class DesgloseBinding extends android.databinding.m  {
         // computed. The writes sit outside the null check on ContadorManager, so cells receive
         // null when there is no instance.
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.c.a(this.textView10, textView10textValueKeyObject);
-            android.databinding.a.c.a(this.textView12, textView12textValueKeyObject);
-            android.databinding.a.c.a(this.textView14, textView14textValueKeyObject);
-            android.databinding.a.c.a(this.textView16, textView16textValueKeyObject);
-            android.databinding.a.c.a(this.textView18, textView18textValueKeyObject);
-            android.databinding.a.c.a(this.textView20, textView20textValueKeyObject);
-            android.databinding.a.c.a(this.textView22, textView22textValueKeyObject);
-            android.databinding.a.c.a(this.textView24, textView24textValueKeyObject);
-            android.databinding.a.c.a(this.textView26, textView26textValueKeyObject);
-            android.databinding.a.c.a(this.textView28, textView28textValueKeyObject);
-            android.databinding.a.c.a(this.textView30, textView30textValueKeyObject);
-            android.databinding.a.c.a(this.textView32, textView32textValueKeyObject);
-            android.databinding.a.c.a(this.textView34, textView34textValueKeyObject);
-            android.databinding.a.c.a(this.textView36, textView36textValueKeyObject);
-            android.databinding.a.c.a(this.textView38, textView38textValueKeyObject);
-            android.databinding.a.c.a(this.textView40, textView40textValueKeyObject);
-            android.databinding.a.c.a(this.textView42, textView42textValueKeyObject);
-            android.databinding.a.c.a(this.textView44, textView44textValueKeyObject);
-            android.databinding.a.c.a(this.textView6, textView6textValueKeyObject);
-            android.databinding.a.c.a(this.textView8, textView8textValueKeyObject);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView10, textView10textValueKeyObject);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView12, textView12textValueKeyObject);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView14, textView14textValueKeyObject);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView16, textView16textValueKeyObject);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView18, textView18textValueKeyObject);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView20, textView20textValueKeyObject);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView22, textView22textValueKeyObject);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView24, textView24textValueKeyObject);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView26, textView26textValueKeyObject);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView28, textView28textValueKeyObject);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView30, textView30textValueKeyObject);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView32, textView32textValueKeyObject);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView34, textView34textValueKeyObject);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView36, textView36textValueKeyObject);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView38, textView38textValueKeyObject);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView40, textView40textValueKeyObject);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView42, textView42textValueKeyObject);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView44, textView44textValueKeyObject);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView6, textView6textValueKeyObject);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.textView8, textView8textValueKeyObject);
         }
     }
 
-    public static DesgloseBinding bind(View view, android.databinding.d bindingComponent) {
+    public static DesgloseBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Refuses a view whose tag is not this layout's tag. The exception message carries the tag
         // actually found, which may be null.
         if (!"layout/desglose_layout_0".equals(view.getTag())) {

@@ -12,9 +12,9 @@ import com.common.binding.ext.ViewExtensionsKt;
  * Five views: root layout, icon, title, subtitle and version text. There are no variables, so
  * everything is set only on a full refresh.
  */
-public class DrawerHeaderBinding extends android.databinding.m {
+public class DrawerHeaderBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.m.b_2 includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final android.util.SparseIntArray viewsWithIds = null;
 
     public final android.support.v7.widget.AppCompatImageView iconView;
@@ -23,11 +23,11 @@ public class DrawerHeaderBinding extends android.databinding.m {
     private final TextView subtitleView;
     private final TextView titleView;
 
-    public DrawerHeaderBinding(android.databinding.d bindingComponent, View root) {
+    public DrawerHeaderBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Index order is fixed: 0 root layout, 1 icon, 2 title, 3 subtitle, 4 version. A view of
         // another type at any index throws ClassCastException.
-        final Object[] bindings = a(bindingComponent, root, 5, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, includes, viewsWithIds);
         this.iconView = (android.support.v7.widget.AppCompatImageView) bindings[1];
         this.iconView.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
@@ -38,21 +38,21 @@ public class DrawerHeaderBinding extends android.databinding.m {
         this.subtitleView.setTag(null);
         this.versionView = (TextView) bindings[4];
         this.versionView.setTag(null);
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
                 // Single bit. A full refresh is the only change this binding tracks.
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -62,19 +62,19 @@ public class DrawerHeaderBinding extends android.databinding.m {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // This layout has no variables, so every id is refused and the value is never read.
         boolean variableSet = false;
             return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a refresh requested during this pass is kept for
         // the next pass.
@@ -109,7 +109,7 @@ public class DrawerHeaderBinding extends android.databinding.m {
         }
     }
 
-    public static DrawerHeaderBinding bind(View view, android.databinding.d bindingComponent) {
+    public static DrawerHeaderBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Refuses a view whose tag is not this layout's tag. The message includes the tag found,
         // which may be null.
         if (!"layout/drawer_header_layout_0".equals(view.getTag())) {

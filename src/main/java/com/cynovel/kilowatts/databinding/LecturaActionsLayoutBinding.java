@@ -51,8 +51,8 @@ public class LecturaActionsLayoutBinding extends ViewDataBinding {
   public LecturaActionsLayoutBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
-    this.editAction = (LinearLayout) bindings[7];
-    this.deleteAction = (LinearLayout) bindings[6];
+    this.editAction = (LinearLayout) bindings[6];
+    this.deleteAction = (LinearLayout) bindings[7];
     mRootLayout = (LinearLayout) bindings[0];
     mRootLayout.setTag(null);
     titleView = (AppCompatTextView) bindings[1];

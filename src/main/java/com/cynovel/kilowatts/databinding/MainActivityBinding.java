@@ -1,8 +1,7 @@
 package com.cynovel.kilowatts.databinding;
 
-import android.databinding.d;
-import android.databinding.m;
-import android.databinding.m.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.NavigationView;
@@ -20,8 +19,8 @@ import com.cynovel.kilowatts.ui.views.CustomToolbar;
 import com.common.binding.ext.ViewExtensionsKt;
 import com.common.binding.view.GridRecyclerBinding;
 
-public class MainActivityBinding extends m {
-    private static final b_2 INCLUDES = null;
+public class MainActivityBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     /**
      * Views with ids but no expressions, mapped to slots 6 to 10 of the bindings array.
      */
@@ -48,10 +47,10 @@ public class MainActivityBinding extends m {
         VIEWS_WITH_IDS.put(R.id.nav_view, 10);
     }
 
-    public MainActivityBinding(d bindingComponent, View root) {
+    public MainActivityBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Eleven slots: 0 to 5 hold views with expressions, 6 to 10 come from VIEWS_WITH_IDS.
-        Object[] bindings = a(bindingComponent, root, 11, INCLUDES, VIEWS_WITH_IDS);
+        Object[] bindings = mapBindings(bindingComponent, root, 11, INCLUDES, VIEWS_WITH_IDS);
         // Views taken from VIEWS_WITH_IDS keep their tags; only views with expressions are
         // cleared.
         this.appbar = (AppBarLayout) bindings[7];
@@ -71,47 +70,48 @@ public class MainActivityBinding extends m {
         this.noDataView = (LinearLayout) bindings[9];
         this.toolbar = (CustomToolbar) bindings[1];
         this.toolbar.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // A single bit suffices, as every binding here is a constant applied on a full
             // refresh.
             dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // The layout declares no variables, so every id is rejected.
         boolean variableSet = false;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so no field change triggers a rebind.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // All values are constants, so this block runs only after markAllDirty.
+        // All values are constants, so this block runs only after invalidateAll.
         if ((dirtyFlags & 0x1L) != 0) {
             this.gridRecycler.setCanScroll(false);
             this.gridRecycler.setItemLayout(R.layout.contador_item_layout);
@@ -124,7 +124,7 @@ public class MainActivityBinding extends m {
     }
 
 
-    public static MainActivityBinding bind(View view, d bindingComponent) {
+    public static MainActivityBinding bind(View view, DataBindingComponent bindingComponent) {
         // The root must carry this layout's tag; any other view is refused.
         if (!"layout/main_activity_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,8 +1,8 @@
 package com.cynovel.kilowatts.databinding;
 
-import android.databinding.d;
-import android.databinding.m;
-import android.databinding.m.b_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.SparseIntArray;
@@ -15,8 +15,8 @@ import com.cynovel.kilowatts.model.Badge;
 import com.cynovel.kilowatts.model.BadgeAnimator;
 import com.cynovel.kilowatts.ui.styling.FontBindingAdapter;
 
-public class MonitoreoContadorTagItemLayoutBinding extends m {
-    private static final b_2 INCLUDES = null;
+public class MonitoreoContadorTagItemLayoutBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final SparseIntArray VIEWS_WITH_IDS = null;
     private final TextView label;
     public final LinearLayout badgeContainer;
@@ -25,13 +25,13 @@ public class MonitoreoContadorTagItemLayoutBinding extends m {
     private final AppCompatImageView badgeIcon;
 
     /**
-     * Starts with every bit set; markAllDirty narrows it to 2.
+     * Starts with every bit set; invalidateAll narrows it to 2.
      */
     private long dirtyFlags = -1L;
 
-    public MonitoreoContadorTagItemLayoutBinding(d bindingComponent, View root) {
+    public MonitoreoContadorTagItemLayoutBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS);
         this.textBadge = (AppCompatTextView) bindings[2];
         this.textBadge.setTag(null);
         this.badgeContainer = (LinearLayout) bindings[0];
@@ -40,27 +40,28 @@ public class MonitoreoContadorTagItemLayoutBinding extends m {
         this.badgeIcon.setTag(null);
         this.label = (TextView) bindings[3];
         this.label.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 is the font setup; bit 0x1 is reserved for item changes.
             dirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             // 12 is the item variable; any other id is rejected with false.
@@ -79,17 +80,17 @@ public class MonitoreoContadorTagItemLayoutBinding extends m {
             // Marks only item-dependent bindings, leaving fonts untouched.
             dirtyFlags |= 1;
         }
-        a(12);
-        super.f();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are taken and cleared under the lock, so later changes stay pending.
         synchronized (this) {
@@ -136,7 +137,7 @@ public class MonitoreoContadorTagItemLayoutBinding extends m {
             itemHasBadgeViewVISIBLEViewGONE = ((itemHasBadge) ? (View.VISIBLE) : (View.GONE));
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.c.a(this.textBadge, itemBadgeText);
+            TextViewBindingAdapter.setText(this.textBadge, itemBadgeText);
             this.textBadge.setVisibility(itemHasBadgeViewVISIBLEViewGONE);
             this.badgeIcon.setVisibility(itemHasBadgeViewGONEViewVISIBLE);
             this.badgeIcon.setImageResource(itemIcon);
@@ -144,9 +145,9 @@ public class MonitoreoContadorTagItemLayoutBinding extends m {
             // item may be null here and is passed as read above.
             BadgeAnimator.animate(this.badgeIcon, item);
 
-            android.databinding.a.c.a(this.label, itemDisplayText);
+            TextViewBindingAdapter.setText(this.label, itemDisplayText);
         }
-        // Bit 0x2 comes only from markAllDirty, so fonts are applied once per full refresh.
+        // Bit 0x2 comes only from invalidateAll, so fonts are applied once per full refresh.
         if ((dirtyFlags & 0x2L) != 0) {
             FontBindingAdapter.applyFont(this.textBadge, this.textBadge.getResources().getString(R.string.font_bold));
             FontBindingAdapter.applyFont(this.label, this.label.getResources().getString(R.string.font_light));
@@ -154,7 +155,7 @@ public class MonitoreoContadorTagItemLayoutBinding extends m {
     }
 
 
-    public static MonitoreoContadorTagItemLayoutBinding bind(View view, d bindingComponent) {
+    public static MonitoreoContadorTagItemLayoutBinding bind(View view, DataBindingComponent bindingComponent) {
         // The root must carry this layout's tag; any other view is refused.
         if (!"layout/monitoreo_contador_tag_item_layout_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Binds the monitoreo fragment layout to a ContadorModel item and an int desglose value. Dirty
  * bits: 0x1 item changed, 0x2 desglose changed, 0x4 full refresh. 0x8 and 0x10 are set only on the
- * local copy inside c().
+ * local copy inside executeBindings().
  */
 public class MonitoreoFragmentBinding extends ViewDataBinding {
 
@@ -61,7 +61,7 @@ public class MonitoreoFragmentBinding extends ViewDataBinding {
     public final AppCompatTextView labelThreeText;
     /**
      * Starts with every bit set; the constructor's invalidateAll then narrows it to 0x4, which
-     * every branch in c() also tests.
+     * every branch in executeBindings() also tests.
      */
     private long mDirtyFlags = -1L;
     private ContadorModel item;
@@ -103,7 +103,7 @@ public class MonitoreoFragmentBinding extends ViewDataBinding {
         // Slot 17 holds a binding object, not a view, because sIncludes declares desglose_layout
         // inside the container at slot 11.
         this.desgloseBinding = (DesgloseBinding) bindings[17];
-        b(this.desgloseBinding);
+        setContainedBinding(this.desgloseBinding);
         this.summaryText = (TextView) bindings[12];
         this.summaryText.setTag(null);
         this.etiquetasTitle = (TextView) bindings[2];
@@ -122,7 +122,7 @@ public class MonitoreoFragmentBinding extends ViewDataBinding {
         this.noDataView = (LinearLayout) bindings[25];
         this.monthLabel = (TextView) bindings[14];
         this.monthLabel.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -165,17 +165,17 @@ public class MonitoreoFragmentBinding extends ViewDataBinding {
         }
         // A full refresh also resets the included desglose binding, so both redraw everything.
         this.desgloseBinding.invalidateAll();
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (desgloseBinding.d()) {
+        if (desgloseBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -206,8 +206,8 @@ public class MonitoreoFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(12);
-        super.f();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     public void setDesglose(int desglose) {
@@ -215,8 +215,8 @@ public class MonitoreoFragmentBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        a(4);
-        super.f();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
@@ -229,7 +229,7 @@ public class MonitoreoFragmentBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // The bits are taken and cleared under the lock; a setter that runs while views are being
         // updated sets its bit again and causes another pass.
         long dirtyFlags = 0;
@@ -316,6 +316,6 @@ public class MonitoreoFragmentBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             this.desgloseBinding.setDesglose(desglose);
         }
-        a(this.desgloseBinding);
+        executeBindingsOn(this.desgloseBinding);
     }
 }

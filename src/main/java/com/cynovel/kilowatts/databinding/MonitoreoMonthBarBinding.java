@@ -38,7 +38,7 @@ public class MonitoreoMonthBarBinding extends ViewDataBinding {
         this.monthText = (TextView) bindings[1];
         this.monthText.setTag(null);
         this.progressBar = (ProgressBar) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -62,15 +62,15 @@ public class MonitoreoMonthBarBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Assigning 0x2 drops a pending 0x1, but the text is still set because c() tests 0x3
+            // Assigning 0x2 drops a pending 0x1, but the text is still set because executeBindings() tests 0x3
             // for it.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -101,8 +101,8 @@ public class MonitoreoMonthBarBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(12);
-        super.f();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class MonitoreoMonthBarBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

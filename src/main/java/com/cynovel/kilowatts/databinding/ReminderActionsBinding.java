@@ -53,7 +53,7 @@ public class ReminderActionsBinding extends ViewDataBinding {
         this.deleteIcon.setTag(null);
         this.deleteLabel = (TextView) bindings[5];
         this.deleteLabel.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -75,15 +75,15 @@ public class ReminderActionsBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Assigning 0x2 drops a pending 0x1, but c() still sets the title because it tests
+            // Assigning 0x2 drops a pending 0x1, but executeBindings() still sets the title because it tests
             // 0x3.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -112,8 +112,8 @@ public class ReminderActionsBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(17);
-        super.f();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class ReminderActionsBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -140,9 +140,9 @@ public class ReminderActionsBinding extends ViewDataBinding {
         // refresh; a title change leaves them as they are.
         if ((dirtyFlags & 0x2L) != 0) {
             FontBindingAdapter.applyFont(this.titleText, titleText.getResources().getString(R.string.font_bold));
-            ViewExtensionsKt.setTint(this.editIcon, a(editIcon, R.color.darkGray));
+            ViewExtensionsKt.setTint(this.editIcon, getColorFromResource(editIcon, R.color.darkGray));
             FontBindingAdapter.applyFont(this.editLabel, editLabel.getResources().getString(R.string.font_regular));
-            ViewExtensionsKt.setTint(this.deleteIcon, a(deleteIcon, R.color.darkGray));
+            ViewExtensionsKt.setTint(this.deleteIcon, getColorFromResource(deleteIcon, R.color.darkGray));
             FontBindingAdapter.applyFont(this.deleteLabel, deleteLabel.getResources().getString(R.string.font_regular));
         }
     }

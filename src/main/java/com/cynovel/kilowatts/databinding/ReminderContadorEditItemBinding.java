@@ -2,7 +2,7 @@ package com.cynovel.kilowatts.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.adapters.CompoundButtonBindingAdapter;
+import android.databinding.a.a_2;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.util.SparseIntArray;
@@ -32,7 +32,7 @@ public class ReminderContadorEditItemBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.contadorCheck = (AppCompatCheckBox) bindings[0];
         this.contadorCheck.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -50,11 +50,11 @@ public class ReminderContadorEditItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -83,8 +83,8 @@ public class ReminderContadorEditItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(12);
-        super.f();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ReminderContadorEditItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -112,7 +112,7 @@ public class ReminderContadorEditItemBinding extends ViewDataBinding {
             itemSelected = item.isSelected();
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.contadorCheck, itemSelected);
+            a_2.a(this.contadorCheck, itemSelected);
             TextViewBindingAdapter.setText(this.contadorCheck, itemContadorName);
         }
         // The light font is set only on a full refresh; an item change keeps the font already

@@ -29,7 +29,7 @@ public class ReminderContadorItemBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.nameText = (AppCompatTextView) bindings[0];
         this.nameText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -45,15 +45,15 @@ public class ReminderContadorItemBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Assigning 0x2 drops a pending 0x1, but the name is still set because c() tests 0x3
+            // Assigning 0x2 drops a pending 0x1, but the name is still set because executeBindings() tests 0x3
             // for the text.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,8 +81,8 @@ public class ReminderContadorItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(12);
-        super.f();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ReminderContadorItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -2,6 +2,7 @@ package com.cynovel.kilowatts.model
 
 import com.cynovel.kilowatts.proguard.Keep
 import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Root object for stored data. Gson uses the field names as keys, so renaming a field stops older
@@ -11,11 +12,11 @@ class AppData {
 
     @Expose
     @Keep
-    var contadores: ArrayList<ContadorModel> = ArrayList()
+    @SerializedName("contadores") var meters: ArrayList<ContadorModel> = ArrayList()
 
     @Expose
     @Keep
-    var lecturas: ArrayList<Lectura> = ArrayList()
+    @SerializedName("lecturas") var readings: ArrayList<Lectura> = ArrayList()
 
     @Expose
     @Keep
@@ -23,9 +24,9 @@ class AppData {
 
     @Expose
     @Keep
-    var auditorias: ArrayList<Audit> = ArrayList()
+    @SerializedName("auditorias") var audits: ArrayList<Audit> = ArrayList()
 
     @Expose
     @Keep
-    var equipos: ArrayList<Equipment> = ArrayList()
+    @SerializedName("equipos") var equipments: ArrayList<Equipment> = ArrayList()
 }

@@ -4,6 +4,7 @@ import com.cynovel.kilowatts.proguard.Keep
 import com.cynovel.kilowatts.storage.EquipoStore
 import com.common.util.formatMoney
 import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.util.UUID
 
 class Audit : Comparable<Audit> {
@@ -14,11 +15,11 @@ class Audit : Comparable<Audit> {
 
     @Expose
     @Keep
-    var contadorId: String? = null
+    @SerializedName("contadorId") var meterId: String? = null
 
     @Expose
     @Keep
-    var equipoId: String? = null
+    @SerializedName("equipoId") var equipmentId: String? = null
 
     @Expose
     @Keep
@@ -37,7 +38,7 @@ class Audit : Comparable<Audit> {
 
     fun getEquipment(): Equipment {
         // A null or unknown id yields a blank Equipment, so callers never get null.
-        return if (equipoId != null) EquipoStore.findEquipoById(equipoId!!) ?: Equipment() else Equipment()
+        return if (equipmentId != null) EquipoStore.findEquipoById(equipmentId!!) ?: Equipment() else Equipment()
     }
 
     fun getQuantityText(): String {
@@ -45,7 +46,7 @@ class Audit : Comparable<Audit> {
     }
 
     fun getDailyHoursText(): String {
-        return if (hrDiarias == 0f) "" else formatMoney(hrDiarias)
+        return if (hrDiarias == 0f) "" else hrDiarias.formatMoney()
     }
 
     /**

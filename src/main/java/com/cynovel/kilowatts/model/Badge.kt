@@ -9,8 +9,12 @@ class Badge(
         @param:StringRes @field:StringRes val text: Int)
 {
     var isShaking: Boolean = false
-    var hasBadge: Boolean = false
+    @get:JvmName("hasBadge") var hasBadge: Boolean = false
     var textBadge = ""
+
+    fun isTextBadge() = hasBadge
+
+    fun getBadgeText() = textBadge
 
     /**
      * Mutates and returns this same instance for chaining. hasBadge is never cleared afterwards.

@@ -1,3 +1,5 @@
+@file:JvmName("BadgeAnimator")
+
 package com.cynovel.kilowatts.model
 
 import android.view.animation.AccelerateDecelerateInterpolator
@@ -6,8 +8,8 @@ import android.view.animation.Transformation
 import android.widget.ImageView
 import java.util.concurrent.TimeUnit
 
-fun animate(view: ImageView, item: Badge) {
-    if (item.isShaking) {
+fun animate(view: ImageView, item: Badge?) {
+    if (item?.isShaking == true) {
         val shakeAnimation = object : Animation() {
             override fun applyTransformation(interpolatedTime: Float, t: Transformation) {
                 // Triangle wave on the interpolated time: rises 0→1 in the first half and falls

@@ -14,19 +14,19 @@ class BillEstimate(private val contadorModel: ContadorModel,
                    private val daysToNextOfficialRead: Int,
                    private val nextOfficialRead: Date) {
 
-    fun getMonthlyCostHtml(): String {
+    fun getEstimadoMoney(): String {
         // monthlyEstimate is truncated to Int before pricing, e.g. 120.8 becomes 120. The currency
         // sign is added here as small HTML text.
-        return "<small>$</small>" + CurrencyFormatter(ContadorManager.getInstance().calculateTotalCost(monthlyEstimate.toInt())).format()
+        return "<small>$</small>" + CurrencyFormatter(ContadorManager.getInstance().calculateTotalCost(monthlyEstimate.toInt()).toDouble()).format()
     }
 
-    val moneyPerKwText: String
+    val estimadoPerKWMoney: String
         get() {
             return CommonApplication.instance.getString(R.string.money_per_kw,
-                    ContadorManager.getInstance().formatPrice(monthlyEstimate.toInt()).descriptionWithoutCurrency)
+                    ContadorManager.getInstance().formatPrice(monthlyEstimate.toInt()).moneyDescriptionWithoutCurrency)
         }
 
-    val nextReadMonthName: String
+    val estimadoMonthStr: String
         get() {
             val cal = Calendar.getInstance()
             cal.time = nextOfficialRead

@@ -13,19 +13,19 @@ class Consumption {
     /**
      * toInt() drops the fraction, so 59.9 is priced as 59.
      */
-    fun getMonthlyCost() = CurrencyFormatter(ContadorManager.getInstance().calculateTotalCost(monthlyKw.toInt())).format()
+    fun getMonthlyCost() = CurrencyFormatter(ContadorManager.getInstance().calculateTotalCost(monthlyKw.toInt()).toDouble()).format()
 
     fun getMonthlyConsumptionText(): String {
         val price = ContadorManager.getInstance().formatPrice(monthlyKw.toInt())
-        return price.descriptionWithoutCurrency
+        return price.moneyDescriptionWithoutCurrency
     }
 
     fun getDailyKwText(): String {
-        return formatMoney(dailyKw)
+        return dailyKw.formatMoney()
     }
 
     fun getMonthlyKwText(): String {
-        return formatMoney(monthlyKw)
+        return monthlyKw.formatMoney()
     }
 
     /**
@@ -36,4 +36,8 @@ class Consumption {
 
     val dailyKw: Float
         get() = watts / 1000
+
+    fun getConsumoDiarioKW() = dailyKw
+
+    fun getReferenceValue() = dailyKw
 }

@@ -30,7 +30,7 @@ public class Equipment extends BaseObservable implements Comparable {
     private String id;
     @Keep
     @Expose
-    private String name;
+    private String name = "";
     @Keep
     @Expose
     private int consumoW;
@@ -133,6 +133,8 @@ public class Equipment extends BaseObservable implements Comparable {
     public String getConsumoWText() {
         return getConsumoW() == 0 ? "" : String.valueOf(getConsumoW());
     }
+
+    public String getConsumoWStr() { return getConsumoWText(); }
 
     public int compareByName(@NonNull Equipment o) {
         return getName().compareTo(o.getName());

@@ -86,6 +86,8 @@ public class Lectura implements Comparable {
         return getConsumed() + "<small>kw</small>";
     }
 
+    public String getConsumedStr() { return getConsumedText(); }
+
     public String getConsumedPartialText() {
         return getConsumedPartial() + "<small>kw</small>";
     }
@@ -93,6 +95,8 @@ public class Lectura implements Comparable {
     public String getMoneyText() {
         return "<small>$</small>" + new CurrencyFormatter(ContadorManager.getInstance().calculateTotalCost(this.getConsumed())).format();
     }
+
+    public String getConsumedMoney() { return getMoneyText(); }
 
     /**
      * Priced as cost(consumed) minus cost(consumed - partial), not as cost(partial). For example,
@@ -156,7 +160,7 @@ public class Lectura implements Comparable {
             String[] meses = KiloApplication.instance.getResources().getStringArray(R.array.months_names);
             dateString = meses[calendar.get(Calendar.MONTH)] + " " + calendar.get(Calendar.YEAR);
         } else {
-            int days = DateHelper.getDaysFromToday(getDate());
+            int days = DateHelper.INSTANCE.getDaysFromToday(getDate());
             if (days == 0) {
                 dateString = KiloApplication.instance.getResources().getString(R.string.today);
             } else {
@@ -165,6 +169,8 @@ public class Lectura implements Comparable {
         }
         return dateString;
     }
+
+    public String getDateTakingCareOfficial() { return getDateText(); }
 
     /**
      * Uses a fixed year-month-day pattern whatever the locale's date format.
@@ -178,7 +184,7 @@ public class Lectura implements Comparable {
      * 1500.
      */
     public int compareByDate(@NonNull Lectura o) {
-        if (DateHelper.isSameDay(this.getDate(), o.getDate())) {
+        if (DateHelper.INSTANCE.isSameDay(this.getDate(), o.getDate())) {
             return o.getLectura() - this.getLectura();
         }
 

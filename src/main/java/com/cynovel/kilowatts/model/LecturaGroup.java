@@ -86,7 +86,7 @@ public class LecturaGroup extends BaseObservable {
      * Calendar.MONTH is zero-based, so January reads element 0. months_short_names needs 12
      * entries.
      */
-    public String getMonthShortName() {
+    public String getMonthStr() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(getLectura().getDate());
         String[] monthsShortName = CommonApplication.instance.getResources().getStringArray(R.array.months_short_names);

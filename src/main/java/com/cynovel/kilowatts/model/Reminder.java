@@ -11,7 +11,7 @@ import com.cynovel.kilowatts.proguard.Keep;
 import com.cynovel.kilowatts.storage.ContadorManager;
 import com.cynovel.kilowatts.storage.ReminderManager;
 import com.common.util.CollectionUtils;
-import com.common.util.Filter;
+import com.common.util.ListUtils.Filter;
 import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class Reminder extends BaseObservable {
      * Gives 12-hour text without the AM/PM suffix, with minutes padded to two digits, for example
      * 14:05 gives "2:05".
      */
-    public String getTimeText() {
+    public String getHourAndMinute() {
         int hour = getHour();
         String hourString = String.valueOf(hour);
         if (hour > 12) {
@@ -158,11 +158,11 @@ public class Reminder extends BaseObservable {
         ReminderManager.getInstance().addReminder(this);
     }
 
-    public boolean hasWeekDay(int i) {
+    public boolean containsWeekDay(int i) {
         return getWeekDays().contains(i);
     }
 
-    public String getAmPm() {
+    public String getAmOrPm() {
         return getHour() >= 12 ? "PM" : "AM";
     }
 
@@ -192,7 +192,7 @@ public class Reminder extends BaseObservable {
      * count. For 1 or 2 days, the days are sorted and named from week_days_plurals at value minus
      * 1, so Sunday (1) is index 0.
      */
-    public String getWeekDaysText() {
+    public String getRepeatModeStr() {
         String daysTarget = "";
         Context context = KiloApplication.instance;
         if (getWeekDays().size() == 7) {

@@ -29,7 +29,7 @@ class ThemeModel(
         get() = ThemeManager.currentThemeName == getName()
 
 
-    fun getColor(): Int {
+    val color: Int get() {
         return CommonApplication.instance.getCompatColor(colorRes)
     }
 
@@ -41,4 +41,8 @@ class ThemeModel(
     fun getName(): String {
         return CommonApplication.instance.getString(name)
     }
+
+    fun getThemeRes() = theme
+
+    fun getSplashThemeRes() = themeTranslucent
 }

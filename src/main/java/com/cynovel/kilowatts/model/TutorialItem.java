@@ -3,7 +3,7 @@ package com.cynovel.kilowatts.model;
 import android.support.annotation.StringRes;
 
 import com.common.app.CommonApplication;
-import com.common.showcase.TutorialContent;
+import com.common.showcase.TutorialHelper.TutorialContent;
 
 /**
  * A tutorial entry made of an id and title and body string resources. The strings are resolved

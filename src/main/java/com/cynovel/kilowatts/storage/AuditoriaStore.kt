@@ -3,9 +3,11 @@ package com.cynovel.kilowatts.storage
 import com.cynovel.kilowatts.model.Audit
 import com.cynovel.kilowatts.model.AuditoriaList
 import com.cynovel.kilowatts.model.Consumption
-import errors.collections.reorder
+import kotlin.collections.sort
 
 object AuditoriaStore : FileBackedStore<AuditoriaList>() {
+
+    @JvmField val instance = this
 
     /**
      * Runs on first access to the object, so data is loaded before any lookup.
@@ -14,22 +16,22 @@ object AuditoriaStore : FileBackedStore<AuditoriaList>() {
         load()
     }
 
-    override fun getFilePath(): String {
+    override val filePath: String get() {
         return ".kilowatts/auditorias.json"
     }
 
-    override fun getDataClass(): Class<AuditoriaList> {
+    override val dataClass: Class<AuditoriaList> get() {
         return AuditoriaList::class.java
     }
 
     override fun onDataProcessed() {
-        reorder(auditorias)
+        auditorias.sort()
     }
     /**
-     * Throws when savedData is still null.
+     * Throws when data is still null.
      */
     private val auditorias: MutableList<Audit>
-        get() = savedData!!.auditorias
+        get() = data!!.auditorias
 
     fun getByContador(contadorId: String): List<Audit> {
         return auditorias.filter { auditoria -> auditoria.meterId == contadorId }
@@ -41,9 +43,9 @@ object AuditoriaStore : FileBackedStore<AuditoriaList>() {
     fun getSummary(contadorId: String): Consumption {
         val auditoriaSummary = Consumption()
         for (auditoriaModel in getByContador(contadorId)) {
-            auditoriaSummary.setLabel(contadorId)
-            auditoriaSummary.setUnits(auditoriaSummary.units + auditoriaModel.quantity)
-            auditoriaSummary.setWatts(auditoriaSummary.watts + auditoriaModel.totalConsumption)
+            auditoriaSummary.label = contadorId
+            auditoriaSummary.units = auditoriaSummary.units + auditoriaModel.cantidad
+            auditoriaSummary.watts = auditoriaSummary.watts + auditoriaModel.getTotalConsumption()
         }
         return auditoriaSummary
     }

@@ -51,7 +51,7 @@ object BackupManager : FileBackedStore<AppData>() {
         data!!.meters = ContadorManager.getInstance().data?.contadores!!
 
 
-        logMessage("startBackup in $fileName")
+        logWarning("startBackup in $fileName")
 
         // Writes only with write permission; without it the backup is silently skipped.
         save()
@@ -60,7 +60,7 @@ object BackupManager : FileBackedStore<AppData>() {
 
     fun recoverFrom(path: Uri): Boolean {
         if (Permissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            logMessage("startRecovering from $path")
+            logWarning("startRecovering from $path")
             // Cleared first so a null parse result returns false instead of merging an earlier
             // backup.
             data = null
@@ -70,7 +70,7 @@ object BackupManager : FileBackedStore<AppData>() {
                 val text = FileUtils.readTextFromDescriptor(fileDescriptor)
                 this.data = GsonProvider.getGson().fromJson(text, dataClass)
             } catch (ex: Exception) {
-                logError(ex)
+                logException(ex)
                 return false
             }
 
@@ -93,7 +93,7 @@ object BackupManager : FileBackedStore<AppData>() {
                 AuditoriaStore.save()
                 ReminderManager.getInstance().save()
 
-                logMessage("End Recovering from $path")
+                logWarning("End Recovering from $path")
                 return true
             }
         }

@@ -142,9 +142,7 @@ public class ContadorManager extends FileBackedStore<DataSnapshot> {
                     lastOfficialDate = lecturaModel.getDate();
                 }
             }
-            if (lecturas.size() > 0) {
-                contadorModel.setLastLectura(lecturas.get(lecturas.size() - 1));
-            }
+            contadorModel.setLastLectura(lecturas.size() > 0 ? lecturas.get(lecturas.size() - 1) : null);
         }
     }
 
@@ -193,7 +191,7 @@ public class ContadorManager extends FileBackedStore<DataSnapshot> {
             // non-official readings join the current group. Two official readings with the same
             // ISO date share one group.
             if (key == null || lecturaModel.isOficial()) {
-                key = lecturaModel.getIsoDate();
+                key = lecturaModel.getIsoDate() + lecturaModel.isOficial();
             }
             if (!lecturasGroupedMap.containsKey(key)) {
                 lecturasGroupedMap.put(key, new LecturaGroup(lecturaModel, new ArrayList<Lectura>()));
@@ -256,6 +254,8 @@ public class ContadorManager extends FileBackedStore<DataSnapshot> {
         return new CurrencyFormatter(getPriceForConsumption(consumoHastaPeriodoActual));
     }
 
+    public CurrencyFormatter getMultiplierMoney(int consumo) { return formatPrice(consumo); }
+
     public void removeLectura(Lectura lecturaModel) {
         getLecturas().remove(lecturaModel);
         save();
@@ -301,7 +301,7 @@ public class ContadorManager extends FileBackedStore<DataSnapshot> {
     }
 
     public boolean hasPositiveCost(String id) {
-        return AuditoriaStore.instance.getSummary(id).getTotal() > 0.0F;
+        return AuditoriaStore.instance.getSummary(id).getWatts() > 0.0F;
     }
 
     public boolean hasReminders(String id) {
@@ -368,7 +368,7 @@ public class ContadorManager extends FileBackedStore<DataSnapshot> {
         return rangeValue;
     }
 
-    public String getConsumedInRangeText(int consumed, int range) {
+    public String getConsumedInRangeStr(int consumed, int range) {
         int value = getConsumedInRange(consumed, range);
         // Zero is shown as an empty string, so unused tiers render blank.
         return value == 0 ? "" : String.valueOf(value);
@@ -383,7 +383,7 @@ public class ContadorManager extends FileBackedStore<DataSnapshot> {
         return rangeCost;
     }
 
-    public String getCostInRangeText(int consumed, int range) {
+    public String getConsumedMoneyInRangeStr(int consumed, int range) {
         float rangeCost = getCostInRange(consumed, range);
         return rangeCost == 0 ? "" : new CurrencyFormatter(rangeCost).format();
     }
@@ -392,7 +392,7 @@ public class ContadorManager extends FileBackedStore<DataSnapshot> {
     @Nullable
     synchronized public BillEstimate getEstimate(String contadorID) {
         // Needs at least two groups, and the newest group's reading must be non-official with
-        // positive consumption. Null results are not cached.
+        // positive consumption, at least a day after the previous group's. Null results are not cached.
         if (estimatesCache != null && estimatesCache.containsKey(contadorID)) {
             return estimatesCache.get(contadorID);
         }
@@ -412,6 +412,7 @@ public class ContadorManager extends FileBackedStore<DataSnapshot> {
                 // Example: 120 consumed over 12 days gives 10 per day, 300 projected and 18 days
                 // left.
                 int days = DateHelper.INSTANCE.daysBetween(lastLecturaLastMonth.getDate(), lastLectura.getDate());
+                if (days == 0) return null;
                 float averagePerDay = (float) lastLectura.getConsumed() / (float) days;
 
                 BillEstimate estimate = new BillEstimate(getContadorById(contadorID),

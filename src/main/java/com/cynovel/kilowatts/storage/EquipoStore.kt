@@ -31,7 +31,7 @@ object EquipoStore : FileBackedStore<EquipmentList>() {
 
     override fun onDataProcessed() {
         // Post-process the loaded equipment list
-        b.a.e.a(equipos)
+        equipos.sort()
     }
 
     override fun load() {
@@ -50,7 +50,7 @@ object EquipoStore : FileBackedStore<EquipmentList>() {
                     CommonApplication.instance.defaultPrefs.edit().putBoolean("INTERNAL_EQUIPOS_LOADED", true).apply()
                 }
             } catch (ex: Exception) {
-                logError(ex)
+                logException(ex)
             }
         }
 
@@ -71,7 +71,7 @@ object EquipoStore : FileBackedStore<EquipmentList>() {
 
                 CommonApplication.instance.defaultPrefs.edit().putBoolean("INTERNAL_EQUIPOS_LOADED", true).apply()
             } catch (ex: Exception) {
-                logError(ex)
+                logException(ex)
             }
         }
     }

@@ -43,7 +43,7 @@ abstract class FileBackedStore<DATA> : Loggable {
             try {
                 this.data = GsonProvider.getGson().fromJson(text, dataClass)
             } catch (ex: Exception) {
-                logError(ex)
+                logException(ex)
             }
 
         }

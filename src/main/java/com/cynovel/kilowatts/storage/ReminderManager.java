@@ -51,7 +51,7 @@ public class ReminderManager extends FileBackedStore<ReminderList> {
                     calendar.set(Calendar.HOUR_OF_DAY, reminderModel.getHour());
                     calendar.set(Calendar.MINUTE, reminderModel.getMinute());
                     calendar.set(Calendar.SECOND, 0);
-                    calendar.setTime(DateHelper.INSTANCE.nextWeekday(calendar.getTime(), reminderModel.getWeekDays()));
+                    calendar.setTime(DateHelper.INSTANCE.nextWeekday(calendar.getTime(), reminderModel.getWeekDaysArray()));
 
                     Bundle extras = new Bundle();
                     extras.putString("REMINDER_ALARM_EXTRA_TITLE", String.format(CommonApplication.instance.getString(R.string.notification_message_reminder), reminderModel.getContadoresNames()));
@@ -132,6 +132,7 @@ public class ReminderManager extends FileBackedStore<ReminderList> {
 
     public void removeReminder(Reminder reminderModel) {
         getReminders().remove(reminderModel);
+        AlarmScheduler.instance.cancelAlarm("REMINDER_ALARM_ACTION", reminderModel.getId().hashCode());
         save();
     }
 }

@@ -21,7 +21,7 @@ public class AddContadorActivity extends MasterActivity<AddContadorLayoutBinding
     private ContadorModel contador;
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_clear);
@@ -35,7 +35,7 @@ public class AddContadorActivity extends MasterActivity<AddContadorLayoutBinding
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResource() {
         return R.layout.add_contador_layout;
     }
 

@@ -44,7 +44,7 @@ public class AddEditAuditoriaActivity extends MasterActivity<AddEditAuditoriaBin
     @Nullable private String selectedEquipoId = null;
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         // An id that matches no stored audit leaves auditoria null, so the screen falls back to
         // create mode.
         if (getIntent().hasExtra("EXTRA_AUDITORIA_ID")) {
@@ -200,8 +200,8 @@ public class AddEditAuditoriaActivity extends MasterActivity<AddEditAuditoriaBin
         }
 
         if (!cancel) {
-            auditoria.setQuantity(Integer.parseInt(cantEquipos));
-            auditoria.setDailyHours(consumoHr);
+            auditoria.setCantidad(Integer.parseInt(cantEquipos));
+            auditoria.setHrDiarias(consumoHr);
             // The meter id is written on every save. An edit opened with a different meter extra
             // therefore moves the audit to that meter.
             auditoria.setMeterId(contadorId);
@@ -304,7 +304,7 @@ public class AddEditAuditoriaActivity extends MasterActivity<AddEditAuditoriaBin
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResource() {
         return R.layout.add_edit_auditoria_layout;
     }
 
@@ -313,7 +313,7 @@ public class AddEditAuditoriaActivity extends MasterActivity<AddEditAuditoriaBin
         // Selects in the store, then refreshes so the grid redraws the choice. The id is kept for
         // the save check.
         EquipoStore.INSTANCE.selectEquipoById(item.getId());
-        equiposBinding.refresh();
+        equiposBinding.notifyDataChanged();
         selectedEquipoId = item.getId();
     }
 

@@ -33,7 +33,7 @@ public class AddEditEquipoActivity extends MasterActivity<AddEditEquipoBinding> 
     private boolean editMode = false;
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         // The presence of the extra alone switches to edit mode.
         if (getIntent().hasExtra("EXTRA_EQUIPO_ID")) {
             equipo = EquipoStore.INSTANCE.findEquipoById(getIntent().getStringExtra("EXTRA_EQUIPO_ID"));
@@ -145,7 +145,7 @@ public class AddEditEquipoActivity extends MasterActivity<AddEditEquipoBinding> 
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResource() {
         return R.layout.add_edit_equipo_layout;
     }
 

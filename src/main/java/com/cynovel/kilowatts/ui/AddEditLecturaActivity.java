@@ -122,7 +122,7 @@ public class AddEditLecturaActivity extends MasterActivity<AddEditLecturaLayoutB
     private void setupFlashButton() {
         // Without a flash or the permission, the field gets no icon and no touch handler.
         if (hasFlash && Permissions.hasPermission(Manifest.permission.CAMERA)) {
-            android.databinding.a.c.b(binding.nameInput, AppCompatResources.getDrawable(this, R.drawable.ic_lantern));
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(binding.nameInput, AppCompatResources.getDrawable(this, R.drawable.ic_lantern));
             binding.nameInput.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -161,7 +161,7 @@ public class AddEditLecturaActivity extends MasterActivity<AddEditLecturaLayoutB
             camera.setParameters(cameraParameters);
             camera.startPreview();
             flashOn = true;
-            android.databinding.a.c.b(binding.nameInput, AppCompatResources.getDrawable(this, R.drawable.ic_lantern_block));
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(binding.nameInput, AppCompatResources.getDrawable(this, R.drawable.ic_lantern_block));
             return true;
         }
         return false;
@@ -176,7 +176,7 @@ public class AddEditLecturaActivity extends MasterActivity<AddEditLecturaLayoutB
             camera.setParameters(cameraParameters);
             camera.stopPreview();
             flashOn = false;
-            android.databinding.a.c.b(binding.nameInput, AppCompatResources.getDrawable(this, R.drawable.ic_lantern));
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(binding.nameInput, AppCompatResources.getDrawable(this, R.drawable.ic_lantern));
             return true;
         }
         return false;
@@ -268,9 +268,9 @@ public class AddEditLecturaActivity extends MasterActivity<AddEditLecturaLayoutB
         // Every exit passes through here: save, delete and cancel. getHasResult tells the logger
         // whether a save happened.
         if (!editing) {
-            AnalyticsLogger.INSTANCE.logReadingCreate(getHasResult());
+            AnalyticsLogger.INSTANCE.logReadingCreate(hasResult());
         } else {
-            AnalyticsLogger.INSTANCE.logReadingEdit(getHasResult());
+            AnalyticsLogger.INSTANCE.logReadingEdit(hasResult());
         }
         super.onBackPressed();
     }
@@ -286,7 +286,7 @@ public class AddEditLecturaActivity extends MasterActivity<AddEditLecturaLayoutB
     }
 
     @Override
-    protected int getLayoutResource2() {
+    protected int getLayoutResource() {
         return R.layout.add_edit_lectura_layout;
     }
 

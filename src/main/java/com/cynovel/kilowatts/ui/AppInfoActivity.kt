@@ -2,7 +2,7 @@ package com.cynovel.kilowatts.ui
 
 import android.content.ComponentName
 import android.content.Intent
-import b.b.b.c
+import android.databinding.adapters.TextViewBindingAdapter
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
@@ -23,6 +23,7 @@ import com.common.binding.BindingActivity
 import com.common.logs.ErrorReport
 import com.common.storage.FileUtils
 import com.common.util.AnimUtils
+import org.jetbrains.anko.toast
 
 class AppInfoActivity : BindingActivity<InfoActivityBinding>(), ShareActionsFragment.ShareActionListener {
 
@@ -30,7 +31,7 @@ class AppInfoActivity : BindingActivity<InfoActivityBinding>(), ShareActionsFrag
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate so the views created there use it.
-        setTheme(ThemeManager.instance.findCurrentTheme())
+        setTheme(ThemeManager.instance.findCurrentTheme().getThemeRes())
         super.onCreate(savedInstanceState)
     }
 
@@ -46,7 +47,7 @@ class AppInfoActivity : BindingActivity<InfoActivityBinding>(), ShareActionsFrag
         binding.bugReportIcon.setOnClickListener { openUrl("http://bit.ly/2lTiLFO") }
         binding.versionText.setOnClickListener{ showChangeLog() }
 
-        c.a(binding.versionText, AppCompatResources.getDrawable(this, R.drawable.ic_info));
+        TextViewBindingAdapter.setDrawableStart(binding.versionText, AppCompatResources.getDrawable(this, R.drawable.ic_info));
 
         animateIn()
         // Cleared after the entry animation starts, so back presses are accepted even while it is
@@ -85,8 +86,8 @@ class AppInfoActivity : BindingActivity<InfoActivityBinding>(), ShareActionsFrag
         startActivity(myIntent)
     }
 
-    override val layoutResource: Int
-        get() = R.layout.info_activity
+    override fun getLayoutResource(): Int
+        = R.layout.info_activity
 
     private fun composeFeedbackEmail(attachLogs: Boolean) {
         var intent = Intent(Intent.ACTION_SENDTO)
@@ -111,10 +112,10 @@ class AppInfoActivity : BindingActivity<InfoActivityBinding>(), ShareActionsFrag
                 AnalyticsLogger.logSendFeedbackView()
             } catch (ex: Exception) {
                 logException(ex);
-                org.a.a.g.a(this, SocialNetwork.EMAIL.errorMessage)
+                toast(SocialNetwork.EMAIL.errorMessage)
             }
         } else {
-            org.a.a.g.a(this, SocialNetwork.EMAIL.errorMessage)
+            toast(SocialNetwork.EMAIL.errorMessage)
         }
     }
 
@@ -176,10 +177,10 @@ class AppInfoActivity : BindingActivity<InfoActivityBinding>(), ShareActionsFrag
                     }
                 } catch (ex: Exception) {
                     logException(ex)
-                    org.a.a.g.a(this, socialNetworkToShare.errorMessage)
+                    toast(socialNetworkToShare.errorMessage)
                 }
             } else {
-                org.a.a.g.a(this, socialNetworkToShare.errorMessage)
+                toast(socialNetworkToShare.errorMessage)
             }
         }
     }

@@ -32,9 +32,9 @@ import java.util.Date
  */
 class BackupRestoreActivity : MasterActivity<BackupActivityBinding>() {
 
-    override val layoutId = R.layout.backup_activity
+    override fun getLayoutResource() = R.layout.backup_activity
 
-    override fun setupViews() {
+    override fun initView() {
         // Adjust the toolbar
         setSupportActionBar(binding.toolbar)
         setTitle(R.string.copia_de_seguridad)
@@ -74,7 +74,7 @@ class BackupRestoreActivity : MasterActivity<BackupActivityBinding>() {
         }
 
         // Listen scroll to control toolbar
-        AppBarScrollHelper.applyScrollFlags(binding.listContainer, binding.toolbar, SCROLL_FLAG_SCROLL or SCROLL_FLAG_ENTER_ALWAYS or SCROLL_FLAG_SNAP)
+        AppBarScrollHelper.applyScrollFlags(binding.listScroll, binding.toolbar, SCROLL_FLAG_SCROLL or SCROLL_FLAG_ENTER_ALWAYS or SCROLL_FLAG_SNAP)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -100,7 +100,7 @@ class BackupRestoreActivity : MasterActivity<BackupActivityBinding>() {
                 sendIntent.putExtra(
                     Intent.EXTRA_STREAM, Uri.parse(
                         "file://" + FileUtils.getExternalStorageDir(
-                            BackupManager.getFileName()
+                            BackupManager.fileName
                         )
                     )
                 )
@@ -150,7 +150,7 @@ class BackupRestoreActivity : MasterActivity<BackupActivityBinding>() {
             // Rotating to -3600 degrees spins the icon ten full turns counterclockwise.
             val objectAnimator = AnimUtils.animateFloat(
                 binding.secondaryIcon,
-                "Rotation", 0f, -3600,
+                "Rotation", 0f, -3600f,
                 2000, 500, AccelerateDecelerateInterpolator()
             )
             objectAnimator.addListener(object : AnimatorListenerAdapter() {

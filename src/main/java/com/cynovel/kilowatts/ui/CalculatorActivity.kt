@@ -18,9 +18,9 @@ class CalculatorActivity : MasterActivity<CalculatorLayoutBinding>(), TextWatche
 
     private var changeCount: Int = 0
 
-    override val layoutId = R.layout.calculator_layout
+    override fun getLayoutResource() = R.layout.calculator_layout
 
-    override fun setupViews() {
+    override fun initView() {
 
         // Adjust the toolbar
         setSupportActionBar(binding.toolbar)
@@ -61,7 +61,7 @@ class CalculatorActivity : MasterActivity<CalculatorLayoutBinding>(), TextWatche
             changeCount += 1
         }
         // Calculates and formats
-        val consumedMoney = "<small>$</small>" + CurrencyFormatter(ContadorManager.getInstance().calculateTotalCost(diference)).format()
+        val consumedMoney = "<small>$</small>" + CurrencyFormatter(ContadorManager.getInstance().calculateTotalCost(diference).toDouble()).format()
         // Gets the value per each
         val consumedSingleMoney = getString(R.string.money_per_kw, ContadorManager.getInstance().formatPrice(diference).format())
         binding.labelSecondary.setHtmlText(diference.toString() + "<small>kw</small>")

@@ -23,7 +23,7 @@ import com.cynovel.kilowatts.ui.fragment.MonitoreoFragment;
 import com.cynovel.kilowatts.ui.styling.FontBindingAdapter;
 import com.common.async.TaskRunner;
 import com.common.showcase.TutorialHelper;
-import com.alnero.core.l;
+import com.github.amlcurran.showcaseview.ShowcaseView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +36,7 @@ import java.util.List;
 public class CounterInfoActivity extends MasterActivity<CounterInfoActivityBinding> implements BottomNavigationView.OnNavigationItemSelectedListener, ViewPager.OnPageChangeListener {
 
     private ContadorModel counter;
-    private l tutorial;
+    private ShowcaseView tutorial;
     private View firstTabView;
     private View secondTabView;
     private View thirdTabView;
@@ -163,7 +163,7 @@ public class CounterInfoActivity extends MasterActivity<CounterInfoActivityBindi
     }
 
     @Override
-    protected int getLayoutResource2() {
+    protected int getLayoutResource() {
         return R.layout.counter_info_activity;
     }
 

@@ -44,7 +44,7 @@ public class EditContadorActivity extends MasterActivity<EditContadorLayoutBindi
 
 
     @Override
-    protected int getLayoutResource2() {
+    protected int getLayoutResource() {
         return R.layout.edit_contador_layout;
     }
 
@@ -83,7 +83,7 @@ public class EditContadorActivity extends MasterActivity<EditContadorLayoutBindi
     @Override
     public void onBackPressed() {
         // Logs whether the edit was saved, on both the save and the cancel path.
-        AnalyticsLogger.INSTANCE.logCounterEdit(getHasResult());
+        AnalyticsLogger.INSTANCE.logCounterEdit(hasResult());
         super.onBackPressed();
     }
 

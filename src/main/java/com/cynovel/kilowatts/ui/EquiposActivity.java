@@ -21,7 +21,7 @@ import com.cynovel.kilowatts.model.Equipment;
 import com.cynovel.kilowatts.model.TutorialItems;
 import com.cynovel.kilowatts.storage.EquipoStore;
 import com.cynovel.kilowatts.ui.dialog.ConfirmDialog;
-import com.alnero.core.l;
+import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.common.async.TaskRunner;
 import com.common.binding.ext.ViewExtensionsKt;
 import com.common.binding.view.GridRecyclerBinding;
@@ -46,7 +46,7 @@ public class EquiposActivity extends MasterActivity<EquiposActivityBinding>
      */
     private boolean selectionMode = false;
 
-    private l showcase;
+    private ShowcaseView showcase;
 
     private GridRecyclerBinding<Equipment> equipoGrid;
 
@@ -59,7 +59,7 @@ public class EquiposActivity extends MasterActivity<EquiposActivityBinding>
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
-        equipoGrid = binding.equiposList;
+        equipoGrid = binding.listView;
         GridLayoutManager llm = new GridLayoutManager(this, 4);
         equipoGrid.setLayoutManager(llm);
         equipoGrid.setOnAdapterItemClickListener(this);
@@ -133,26 +133,26 @@ public class EquiposActivity extends MasterActivity<EquiposActivityBinding>
 
         if (equiposCount == 0) {
 
-            binding.emptyLayout.setVisibility(View.VISIBLE);
+            binding.noDataView.setVisibility(View.VISIBLE);
 
             //case when no permissions
             if (!PermissionUtils.Permissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
 
-                binding.emptyImage.setImageResource(R.drawable.ic_sd_storage_80);
-                binding.emptyText.setText(R.string.no_permissions);
+                binding.mHeaderImage.setImageResource(R.drawable.ic_sd_storage_80);
+                binding.mTitle.setText(R.string.no_permissions);
 
             } else {
 
-                binding.emptyImage.setImageResource(R.drawable.ic_power_80);
-                binding.emptyText.setText(String.format(getString(R.string.no_equipos_query), query));
+                binding.mHeaderImage.setImageResource(R.drawable.ic_power_80);
+                binding.mTitle.setText(String.format(getString(R.string.no_equipos_query), query));
 
             }
 
         } else {
-            binding.emptyLayout.setVisibility(View.GONE);
+            binding.noDataView.setVisibility(View.GONE);
         }
 
-        AppBarScrollHelper.INSTANCE.applyScrollFlags(binding.contentLayout, binding.toolbar, 21);
+        AppBarScrollHelper.INSTANCE.applyScrollFlags(binding.listContainer, binding.toolbar, 21);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class EquiposActivity extends MasterActivity<EquiposActivityBinding>
     }
 
     @Override
-    protected int getLayoutResource2() {
+    protected int getLayoutResource() {
         return R.layout.equipos_activity;
     }
 
@@ -242,8 +242,8 @@ public class EquiposActivity extends MasterActivity<EquiposActivityBinding>
         super.onPause();
         // showcase stays null until the delayed tutorial task has run, so pausing before then does
         // nothing here.
-        if (showcase != null && showcase.d()) {
-            showcase.b();
+        if (showcase != null && showcase.isShowing()) {
+            showcase.hide();
         }
     }
 
@@ -252,7 +252,7 @@ public class EquiposActivity extends MasterActivity<EquiposActivityBinding>
         // preference is true.
         if (KiloApplication.instance.getDefaultPrefs().getBoolean
                 ("ONE_EQUIPO_ADDED", false)) {
-            TaskRunner.instance.postDelayed2(3000, new Runnable() {
+            TaskRunner.instance.postDelayed(3000, new Runnable() {
                 @Override
                 public void run() {
                     showcase = TutorialHelper.getInstance().show(EquiposActivity.this, null,
@@ -275,23 +275,23 @@ public class EquiposActivity extends MasterActivity<EquiposActivityBinding>
 
         if (equiposCount == 0) {
 
-            binding.emptyLayout.setVisibility(View.VISIBLE);
+            binding.noDataView.setVisibility(View.VISIBLE);
 
             if (!PermissionUtils.Permissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
 
-                binding.emptyImage.setImageResource(R.drawable.ic_sd_storage_80);
-                binding.emptyText.setText(R.string.no_permissions);
+                binding.mHeaderImage.setImageResource(R.drawable.ic_sd_storage_80);
+                binding.mTitle.setText(R.string.no_permissions);
 
             } else {
-                binding.emptyImage.setImageResource(R.drawable.ic_power_80);
-                binding.emptyText.setText(R.string.no_equipos);
+                binding.mHeaderImage.setImageResource(R.drawable.ic_power_80);
+                binding.mTitle.setText(R.string.no_equipos);
             }
 
         } else {
-            binding.emptyLayout.setVisibility(View.GONE);
+            binding.noDataView.setVisibility(View.GONE);
         }
 
-        AppBarScrollHelper.INSTANCE.applyScrollFlags(binding.contentLayout, binding.toolbar, 21);
+        AppBarScrollHelper.INSTANCE.applyScrollFlags(binding.listContainer, binding.toolbar, 21);
 
     }
 

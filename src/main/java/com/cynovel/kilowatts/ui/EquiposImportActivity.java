@@ -49,7 +49,7 @@ public class EquiposImportActivity extends MasterActivity<EquiposActivityBinding
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_clear);
 
-        equipoGrid = binding.equiposList;
+        equipoGrid = binding.listView;
         GridLayoutManager llm = new GridLayoutManager(this, 4);
         equipoGrid.setLayoutManager(llm);
         equipoGrid.setOnAdapterItemClickListener(this);
@@ -81,7 +81,7 @@ public class EquiposImportActivity extends MasterActivity<EquiposActivityBinding
                 // reports a successful import.
                 setHasResult(true);
 
-                TaskRunner.instance.postDelayed2(3000, new Runnable() {
+                TaskRunner.instance.postDelayed(3000, new Runnable() {
                     @Override
                     public void run() {
                         onBackPressed();
@@ -101,7 +101,7 @@ public class EquiposImportActivity extends MasterActivity<EquiposActivityBinding
 
     @Override
     public void onBackPressed() {
-        AnalyticsLogger.INSTANCE.logApplianceImport(getHasResult());
+        AnalyticsLogger.INSTANCE.logApplianceImport(hasResult());
 
         super.onBackPressed();
     }
@@ -176,20 +176,20 @@ public class EquiposImportActivity extends MasterActivity<EquiposActivityBinding
 
         if (equiposCount == 0) {
 
-            binding.emptyLayout.setVisibility(View.VISIBLE);
+            binding.noDataView.setVisibility(View.VISIBLE);
 
             if (!PermissionUtils.Permissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
 
-                binding.emptyImage.setImageResource(R.drawable.ic_sd_storage_80);
-                binding.emptyText.setText(R.string.no_permissions);
+                binding.mHeaderImage.setImageResource(R.drawable.ic_sd_storage_80);
+                binding.mTitle.setText(R.string.no_permissions);
 
             } else {
-                binding.emptyImage.setImageResource(R.drawable.ic_power_80);
-                binding.emptyText.setText(R.string.no_equipos_para_importar);
+                binding.mHeaderImage.setImageResource(R.drawable.ic_power_80);
+                binding.mTitle.setText(R.string.no_equipos_para_importar);
             }
 
         } else {
-            binding.emptyLayout.setVisibility(View.GONE);
+            binding.noDataView.setVisibility(View.GONE);
         }
     }
 
@@ -233,7 +233,7 @@ public class EquiposImportActivity extends MasterActivity<EquiposActivityBinding
     }
 
     @Override
-    protected int getLayoutResource2() {
+    protected int getLayoutResource() {
         return R.layout.equipos_activity;
     }
 }

@@ -36,8 +36,8 @@ import com.common.binding.view.OnAdapterBindListener
 import com.common.binding.view.OnAdapterItemLongClickListener
 import com.common.showcase.TutorialHelper
 import com.common.util.AnimUtils
-import com.common.util.PermissionHelper
-import com.alnero.core.ShowcaseView
+import com.common.util.Permissions as PermissionHelper
+import com.github.amlcurran.showcaseview.ShowcaseView
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.startActivityForResult
 import org.jetbrains.anko.toast
@@ -65,37 +65,37 @@ class MainActivity : MasterActivity<MainActivityBinding>(),
      */
     private val MENU_ITEM_UPDATE = 1234
 
-    override fun setupViews() {
-        setSupportActionBar(BINDING_VIEWS.toolbar)
+    override fun initView() {
+        setSupportActionBar(binding.toolbar)
         setTitle(R.string.app_name)
-        BINDING_VIEWS.toolbar.setSubtitle(R.string.contadores)
+        binding.toolbar.setSubtitle(R.string.contadores)
 
-        contadoresGridView = BINDING_VIEWS.gridRecycler as GridRecyclerBinding<ContadorModel>
+        contadoresGridView = binding.gridRecycler as GridRecyclerBinding<ContadorModel>
         contadoresGridView.setOnAdapterItemClickListener(this)
         contadoresGridView.setOnAdapterBindListener(this)
         animateOnBind = true
 
-        val toggle = ActionBarDrawerToggle(this, BINDING_VIEWS.drawerLayout,
-                BINDING_VIEWS.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
-        BINDING_VIEWS.drawerLayout.addDrawerListener(toggle)
+        val toggle = ActionBarDrawerToggle(this, binding.drawerLayout,
+                binding.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
+        binding.drawerLayout.addDrawerListener(toggle)
         toggle.syncState()
 
         //navigation header
-        BINDING_VIEWS.navView.addHeaderView(
+        binding.navView.addHeaderView(
                 DataBindingUtil.inflate<ViewDataBinding>(layoutInflater,
-                        R.layout.drawer_header_layout, BINDING_VIEWS.navView, false).root)
-        BINDING_VIEWS.navView.setNavigationItemSelectedListener(this)
+                        R.layout.drawer_header_layout, binding.navView, false).root)
+        binding.navView.setNavigationItemSelectedListener(this)
 
-        val gpVersion = CommonApplication.storeUrl.storedGooglePlayVersion
+        val gpVersion = CommonApplication.instance.getStoredGooglePlayVersion()
         // The stored store version can be a real null or the literal text "null". Both mean no
         // store version is known, so no update entry is added.
         if (gpVersion != null && gpVersion != "null") {
             // Any difference from the installed version adds the entry, not only a higher store
             // version.
-            if (CommonApplication.storeUrl.appVersion != gpVersion) {
+            if (CommonApplication.instance.appVersion != gpVersion) {
                 // This item has no menu resource id. onNavigationItemSelected handles it through
                 // MENU_ITEM_UPDATE.
-                BINDING_VIEWS.navView.menu.add(Menu.NONE, MENU_ITEM_UPDATE, 10, getString(R.string.actualizar_a_x, gpVersion))
+                binding.navView.menu.add(Menu.NONE, MENU_ITEM_UPDATE, 10, getString(R.string.actualizar_a_x, gpVersion))
                         .setIcon(R.drawable.ic_shop)
             }
         }
@@ -129,38 +129,38 @@ class MainActivity : MasterActivity<MainActivityBinding>(),
 
             // The backup item is found by position 4. The size check keeps a shorter menu from
             // throwing.
-            if (BINDING_VIEWS.navView.menu.size() > 4) {
-                val backupMenuItem = BINDING_VIEWS.navView.menu.getItem(4)
+            if (binding.navView.menu.size() > 4) {
+                val backupMenuItem = binding.navView.menu.getItem(4)
                 backupMenuItem?.setIcon(R.drawable.ic_settings_backup_restore)
             }
 
-            BINDING_VIEWS.noDataView.visibility = View.VISIBLE
+            binding.noDataView.visibility = View.VISIBLE
 
             // Missing storage permission is reported before the lack of counters. The add action
             // is also left out of the options menu in that case.
             if (!PermissionHelper.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                BINDING_VIEWS.headerIcon.setImageResource(R.drawable.ic_sd_storage_80)
-                BINDING_VIEWS.title.setText(R.string.no_permissions)
+                binding.headerIcon.setImageResource(R.drawable.ic_sd_storage_80)
+                binding.title.setText(R.string.no_permissions)
             } else {
-                BINDING_VIEWS.headerIcon.setImageResource(R.drawable.ic_dashboard_80dp)
-                BINDING_VIEWS.title.setText(R.string.no_contadores)
+                binding.headerIcon.setImageResource(R.drawable.ic_dashboard_80dp)
+                binding.title.setText(R.string.no_contadores)
             }
         } else {
-            BINDING_VIEWS.noDataView.visibility = View.GONE
+            binding.noDataView.visibility = View.GONE
 
-            if (BINDING_VIEWS.navView.menu.size() > 4) {
-                val backupMenuItem = BINDING_VIEWS.navView.menu.getItem(4)
+            if (binding.navView.menu.size() > 4) {
+                val backupMenuItem = binding.navView.menu.getItem(4)
                 backupMenuItem?.setIcon(R.drawable.ic_backup)
             }
         }
 
 
-        AppBarScrollHelper.applyScrollFlags(BINDING_VIEWS.listContainer, BINDING_VIEWS.toolbar, 21)
+        AppBarScrollHelper.applyScrollFlags(binding.listContainer, binding.toolbar, 21)
         //scroll to top
-        DelayedRunner.runDelayed(this, 500L) { BINDING_VIEWS.listContainer.fullScroll(View.FOCUS_UP) }
+        DelayedRunner.runDelayed(this, 500L) { binding.listContainer.fullScroll(View.FOCUS_UP) }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutResource(): Int {
         return R.layout.main_activity
     }
 
@@ -279,7 +279,7 @@ class MainActivity : MasterActivity<MainActivityBinding>(),
         }
 
         //assign contadores data to the chart
-        holder.binding.consumoGraph.initChart(itemData.id, animateOnBind)
+        holder.binding.consumoGraph.loadWeek(itemData.id, animateOnBind)
     }
 
     private fun startShowcase() {
@@ -359,7 +359,7 @@ class MainActivity : MasterActivity<MainActivityBinding>(),
      * and a second press within that window exits.
      */
     override fun onBackPressed() {
-        if (BINDING_VIEWS.drawerLayout.isDrawerOpen(GravityCompat.START))
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START))
             closeDrawer()
         else if (!exitPressed) {
             DelayedRunner.runDelayed(this, 3000) { exitPressed = false }
@@ -370,7 +370,7 @@ class MainActivity : MasterActivity<MainActivityBinding>(),
     }
 
     private fun closeDrawer() {
-        BINDING_VIEWS.drawerLayout.closeDrawer(GravityCompat.START)
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
     }
 
     /**

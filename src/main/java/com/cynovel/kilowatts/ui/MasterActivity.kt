@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.support.annotation.DrawableRes
 import android.support.annotation.StringRes
-import android.support.design.internal.SnackbarContentLayout
+import android.support.design.widget.SnackbarContentLayout
 import android.support.design.widget.Snackbar
 import android.support.v4.view.ViewCompat
 import android.view.Gravity
@@ -49,7 +49,7 @@ abstract class MasterActivity<T : ViewDataBinding> : BindingActivity<T>() {
         this.hasResult = hasResult
     }
 
-    protected fun getHasResult(): Boolean {
+    protected fun hasResult(): Boolean {
         return this.hasResult
     }
 
@@ -96,7 +96,7 @@ abstract class MasterActivity<T : ViewDataBinding> : BindingActivity<T>() {
                         text.textSize = 18f
                         text.gravity = Gravity.CENTER
                         text.text = message
-                        text.lines = 3
+                        text.setLines(3)
                         applyFont(text, getString(R.string.font_regular))
                     }
         }

@@ -78,7 +78,7 @@ public class RemindersActivity extends MasterActivity<RemindersLayoutBinding>
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
-        remindersList = binding.remindersList;
+        remindersList = binding.reminderList;
         remindersList.setOnAdapterBindListener(this);
         remindersList.setItemAnimator(new DefaultItemAnimator());
 
@@ -100,28 +100,28 @@ public class RemindersActivity extends MasterActivity<RemindersLayoutBinding>
 
         if (remindersCount == 0) {
 
-            binding.emptyLayout.setVisibility(View.VISIBLE);
+            binding.noDataView.setVisibility(View.VISIBLE);
             // The list is hidden while empty so only the empty layout shows. Its message depends
             // on the write permission.
-            binding.remindersList.setVisibility(View.GONE);
+            binding.reminderList.setVisibility(View.GONE);
 
             if (!PermissionUtils.Permissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
 
-                binding.emptyImage.setImageResource(R.drawable.ic_sd_storage_80);
-                binding.emptyText.setText(R.string.no_permissions);
+                binding.logoImage.setImageResource(R.drawable.ic_sd_storage_80);
+                binding.noDataText.setText(R.string.no_permissions);
 
             } else {
-                binding.emptyImage.setImageResource(R.drawable.ic_reminders_80);
-                binding.emptyText.setText(R.string.no_reminders);
+                binding.logoImage.setImageResource(R.drawable.ic_reminders_80);
+                binding.noDataText.setText(R.string.no_reminders);
             }
 
         } else {
 
-            binding.emptyLayout.setVisibility(View.GONE);
-            binding.remindersList.setVisibility(View.VISIBLE);
+            binding.noDataView.setVisibility(View.GONE);
+            binding.reminderList.setVisibility(View.VISIBLE);
         }
 
-        AppBarScrollHelper.INSTANCE.applyScrollFlags(binding.remindersList, binding.toolbar, 21);
+        AppBarScrollHelper.INSTANCE.applyScrollFlags(binding.reminderList, binding.toolbar, 21);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class RemindersActivity extends MasterActivity<RemindersLayoutBinding>
     }
 
     @Override
-    protected int getLayoutResource2() {
+    protected int getLayoutResource() {
         return R.layout.reminders_layout;
     }
 
@@ -220,7 +220,7 @@ public class RemindersActivity extends MasterActivity<RemindersLayoutBinding>
                 item.setExpanded(!item.isExpanded());
                 // The position is read at click time, not bind time, so it stays correct after
                 // items above are removed.
-                remindersList.notifyItemChanged2(holder.getAdapterPosition());
+                remindersList.notifyItemChanged(holder.getAdapterPosition());
             }
         };
 

@@ -17,25 +17,25 @@ class SettingsActivity : MasterActivity<SettingsActivityBinding>() {
   override fun getLayoutId() = com.cynovel.kilowatts.R.layout.settings_activity
 
   override fun initUi() {
-    setSupportActionBar(BINDING_VIEWS.toolbar)
+    setSupportActionBar(binding.toolbar)
     setTitle(com.cynovel.kilowatts.R.string.settings)
-    BINDING_VIEWS.toolbar.subtitle = getString(com.cynovel.kilowatts.R.string.pulse_para_modificar)
+    binding.toolbar.subtitle = getString(com.cynovel.kilowatts.R.string.pulse_para_modificar)
     supportActionBar?.run {
       setDisplayHomeAsUpEnabled(true)
       setHomeAsUpIndicator(com.cynovel.kilowatts.R.drawable.ic_arrow_back)
     }
-    ScrollElevation.attach(BINDING_VIEWS.listContainer, BINDING_VIEWS.toolbar, 21)
-    BINDING_VIEWS.kwhAlertContainer.setOnClickListener { onKwhAlertClick(it) }
-    BINDING_VIEWS.b1RateContainer.setOnClickListener { onRateClick(it) }
-    BINDING_VIEWS.ratesContainer.setOnClickListener { onRatesToShowClick(it) }
+    ScrollElevation.attach(binding.listContainer, binding.toolbar, 21)
+    binding.kwhAlertContainer.setOnClickListener { onKwhAlertClick(it) }
+    binding.b1RateContainer.setOnClickListener { onRateClick(it) }
+    binding.ratesContainer.setOnClickListener { onRatesToShowClick(it) }
     refreshValues()
   }
 
   fun refreshValues() {
-    BINDING_VIEWS.kwhAlertValue.text = settings.getKwhAlert().toString()
+    binding.kwhAlertValue.text = settings.getKwhAlert().toString()
     // Only the first B1 rate is shown. An empty list shows an empty label.
-    BINDING_VIEWS.b1RateValue.text = settings.getB1Rates().firstOrNull()?.toString() ?: ""
-    BINDING_VIEWS.ratesValue.text = settings.getEnabledRates().joinToString { getString(it.nameRes) }
+    binding.b1RateValue.text = settings.getB1Rates().firstOrNull()?.toString() ?: ""
+    binding.ratesValue.text = settings.getEnabledRates().joinToString { getString(it.nameRes) }
   }
 
   private fun onKwhAlertClick(view: View) {

@@ -60,7 +60,7 @@ public class ThemeSelectorActivity extends MasterActivity<ThemeSelectorBinding> 
   }
 
   @Override
-  protected int getLayoutResource2() {
+  protected int getLayoutResource() {
     return R.layout.theme_selector_activity;
   }
 

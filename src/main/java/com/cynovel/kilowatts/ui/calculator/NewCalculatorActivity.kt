@@ -29,8 +29,8 @@ class NewCalculatorActivity : MasterActivity<CalculatorLayoutNewBinding>(),
       CalculatorPagerAdapter(
         supportFragmentManager, fragments
       )
-    BINDING_VIEWS.viewPager.adapter = pagerAdapter
-    BINDING_VIEWS.bottomNavigation.setOnNavigationItemSelectedListener(this)
+    binding.viewPager.adapter = pagerAdapter
+    binding.bottomNavigation.setOnNavigationItemSelectedListener(this)
     // ViewPager does not report the initial page through onPageSelected, so page 0 is notified by
     // hand. This must run after fragments is assigned, or indexing the empty list throws.
     onPageSelected(0)
@@ -42,9 +42,9 @@ class NewCalculatorActivity : MasterActivity<CalculatorLayoutNewBinding>(),
       // Relies on the bottom navigation's first child being a ViewGroup of item views in menu
       // order. The cast or the index fails if that layout changes.
       val actionKwMoney =
-        (BINDING_VIEWS.bottomNavigation.getChildAt(0) as ViewGroup).getChildAt(0)
+        (binding.bottomNavigation.getChildAt(0) as ViewGroup).getChildAt(0)
       val actionMoneyKw =
-        (BINDING_VIEWS.bottomNavigation.getChildAt(0) as ViewGroup).getChildAt(1)
+        (binding.bottomNavigation.getChildAt(0) as ViewGroup).getChildAt(1)
       showTapTargetSequence(
         this, "new_calculator", false, null, true,
         TutorialTargets.kwMoneyTarget().toTapTarget(actionKwMoney),
@@ -58,7 +58,7 @@ class NewCalculatorActivity : MasterActivity<CalculatorLayoutNewBinding>(),
   }
 
   override fun onNavigationItemSelected(item: MenuItem): Boolean {
-    BINDING_VIEWS.viewPager.currentItem =
+    binding.viewPager.currentItem =
       when (item.itemId) {
         com.cynovel.kilowatts.R.id.action_kw_money -> 0
         com.cynovel.kilowatts.R.id.action_money_kw -> 1
@@ -68,13 +68,13 @@ class NewCalculatorActivity : MasterActivity<CalculatorLayoutNewBinding>(),
   }
 
   override fun initUi() {
-    setSupportActionBar(BINDING_VIEWS.toolbar)
+    setSupportActionBar(binding.toolbar)
     supportActionBar?.run {
       setDisplayHomeAsUpEnabled(true)
       setHomeAsUpIndicator(com.cynovel.kilowatts.R.drawable.ic_arrow_back)
     }
     // Registered before setupPager, so page changes from the pager are delivered here.
-    BINDING_VIEWS.viewPager.addOnPageChangeListener(this)
+    binding.viewPager.addOnPageChangeListener(this)
     setupPager()
     showTutorial()
   }

@@ -12,6 +12,7 @@ import com.cynovel.kilowatts.databinding.InfoDialogFragmentBinding
 import com.common.binding.ext.loadTypeface
 
 object MessageDialog {
+    @JvmField val instance = this
 
     fun showMessageRes(context: Context, @StringRes titleRes: Int, @StringRes messageRes: Int, listener : DialogInterface.OnClickListener? = null) {
         val title = context.getString(titleRes)
@@ -27,8 +28,8 @@ object MessageDialog {
      */
     fun showMessage(context: Context, title: String, message: String, listener : DialogInterface.OnClickListener?) {
         val binding: InfoDialogFragmentBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.info_dialog_fragment, null, false)
-        binding.title = title
-        binding.message = message
+        binding.setTitle(title)
+        binding.setMessage(message)
 
 
         // Not cancelable, so back presses and outside taps do nothing and a button must close it.

@@ -63,7 +63,7 @@ public class AuditoriaFragment extends BaseFragment<AuditoriaFragmentBinding> im
 
 	@Override
 	protected void initView() {
-		auditoriasBinding = binding.auditoriasRecycler;
+		auditoriasBinding = binding.recyclerView;
 		auditoriasBinding.setOnAdapterItemClickListener(this);
 
 		loadCounter();

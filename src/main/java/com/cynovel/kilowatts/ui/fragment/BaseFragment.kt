@@ -7,11 +7,11 @@ import android.support.annotation.StringRes
 import com.cynovel.kilowatts.R
 import com.cynovel.kilowatts.ui.MasterActivity
 import com.common.binding.BindingFragment
-import com.common.util.ThemeHelper
+import com.common.util.ColorUtils
 
 abstract class BaseFragment<T : ViewDataBinding> : BindingFragment<T>() {
 
-    abstract fun getTitle(): String
+    abstract fun getResources2(): String
 
     abstract fun setProgressVisible(visible: Boolean)
 
@@ -39,7 +39,7 @@ abstract class BaseFragment<T : ViewDataBinding> : BindingFragment<T>() {
 
     protected fun showMessageWithDefaultColor(message: String, longDuration: Boolean) {
         // The background is the theme's colorPrimaryDark, with darkGray passed as the fallback.
-        showMessageWithBackground(message, longDuration, ThemeHelper.ColorUtils.resolveColor(context, R.attr.colorPrimaryDark, R.color.darkGray))
+        showMessageWithBackground(message, longDuration, ColorUtils.getResourceFromAttr(context, R.attr.colorPrimaryDark, R.color.darkGray))
     }
 
 }

@@ -279,7 +279,7 @@ public class LecturasFragment extends BaseFragment<LecturasFragmentBinding> impl
 					animateExpand(holder, item);
 				} else {
 					item.setExpanded(!item.isExpanded());
-					lecturasBinding.notifyItemChanged2(holder.getAdapterPosition());
+					lecturasBinding.notifyItemChanged(holder.getAdapterPosition());
 					lecturasBinding.smoothScrollToPosition(holder.getAdapterPosition());
 				}
 

@@ -157,7 +157,7 @@ public class MonitoreoFragment extends BaseFragment<MonitoreoFragmentBinding> im
 	}
 
     private void updateDailyConsumption() {
-        android.databinding.a.c.a(binding.labelRegularText, AppCompatResources.getDrawable(getContext(), R.drawable.ic_power_20));
+        android.databinding.adapters.TextViewBindingAdapter.setDrawableStart(binding.labelRegularText, AppCompatResources.getDrawable(getContext(), R.drawable.ic_power_20));
         float consumoDiarioKW = AuditoriaStore.instance.getSummary(counter.getId()).getConsumoDiarioKW();
         binding.auditoriaLegendBox.setVisibility(consumoDiarioKW == 0 ? View.GONE : View.VISIBLE);
         // The cast truncates the value, so 7.9 is shown as 7. The legend above is hidden only when
@@ -166,7 +166,7 @@ public class MonitoreoFragment extends BaseFragment<MonitoreoFragmentBinding> im
     }
 
     private void bindSelectedPoint(ConsumptionModel gammaModel) {
-        android.databinding.a.c.a(binding.labelThreeText, AppCompatResources.getDrawable(getContext(), R.drawable.ic_receipt_20));
+        android.databinding.adapters.TextViewBindingAdapter.setDrawableStart(binding.labelThreeText, AppCompatResources.getDrawable(getContext(), R.drawable.ic_receipt_20));
         ViewExtensionsKt.setHtmlText(binding.labelTwoText, getFormattedString(R.string.kw, gammaModel.getConsumo()));
         CharSequence dateBinded = DateFormat.format(getStringRes(R.string.date_format_long), gammaModel.getDate());
 

@@ -1,3 +1,5 @@
+@file:JvmName("FontBindingAdapter")
+
 package com.cynovel.kilowatts.ui.styling
 
 import android.support.design.widget.TextInputLayout

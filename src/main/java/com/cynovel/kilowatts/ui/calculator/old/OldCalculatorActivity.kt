@@ -20,14 +20,14 @@ class OldCalculatorActivity : MasterActivity<CalculatorLayoutOldBinding>(), Text
   override fun getLayoutId() = com.cynovel.kilowatts.R.layout.calculator_layout_old
 
   override fun initUi() {
-    setSupportActionBar(BINDING_VIEWS.toolbar)
+    setSupportActionBar(binding.toolbar)
     supportActionBar?.run {
       setDisplayHomeAsUpEnabled(true)
       setHomeAsUpIndicator(com.cynovel.kilowatts.R.drawable.ic_arrow_back)
     }
-    BINDING_VIEWS.finalReadingEdittext.addTextChangedListener(this)
-    BINDING_VIEWS.initialReadingEdittext.addTextChangedListener(this)
-    BINDING_VIEWS.setCalculator(calculator)
+    binding.finalReadingEdittext.addTextChangedListener(this)
+    binding.initialReadingEdittext.addTextChangedListener(this)
+    binding.setCalculator(calculator)
     // Reset before the first updateResults. With both fields empty that call gives 0 and adds
     // nothing to the count.
     resultCount = 0
@@ -37,10 +37,10 @@ class OldCalculatorActivity : MasterActivity<CalculatorLayoutOldBinding>(), Text
 
   fun updateRateVisibility() {
     val rates = settings.getEnabledRates()
-    BINDING_VIEWS.groupRatesOld.isVisible = rates.contains(Rate.Type.OLD_RATE)
-    BINDING_VIEWS.groupRates2021.isVisible = rates.contains(Rate.Type.NEW_RATE_V2)
-    BINDING_VIEWS.groupRatesB1.isVisible = rates.contains(Rate.Type.B1)
-    BINDING_VIEWS.groupRatesB6.isVisible = rates.contains(Rate.Type.B6)
+    binding.groupRatesOld.isVisible = rates.contains(Rate.Type.OLD_RATE)
+    binding.groupRates2021.isVisible = rates.contains(Rate.Type.NEW_RATE_V2)
+    binding.groupRatesB1.isVisible = rates.contains(Rate.Type.B1)
+    binding.groupRatesB6.isVisible = rates.contains(Rate.Type.B6)
   }
 
   @SuppressLint("DefaultLocale")
@@ -49,13 +49,13 @@ class OldCalculatorActivity : MasterActivity<CalculatorLayoutOldBinding>(), Text
     // a result instead of an error.
     val final: Int =
       try {
-        BINDING_VIEWS.finalReadingEdittext.text.toString().toInt()
+        binding.finalReadingEdittext.text.toString().toInt()
       } catch (any: Exception) {
         0
       }
     val initial: Int =
       try {
-        BINDING_VIEWS.initialReadingEdittext.text.toString().toInt()
+        binding.initialReadingEdittext.text.toString().toInt()
       } catch (any: Exception) {
         0
       }
@@ -66,7 +66,7 @@ class OldCalculatorActivity : MasterActivity<CalculatorLayoutOldBinding>(), Text
     if (consumo != 0) {
       resultCount += 1
     }
-    BINDING_VIEWS.consumoResultTextview.setHtml("$consumo<small>kW⋅h</small>")
+    binding.consumoResultTextview.setHtml("$consumo<small>kW⋅h</small>")
     // All four rates are always computed. Settings only hide or show their groups in
     // updateRateVisibility.
     Rate.Type.OLD_RATE.run {
@@ -75,8 +75,8 @@ class OldCalculatorActivity : MasterActivity<CalculatorLayoutOldBinding>(), Text
       val moneyPerResult = getString(
         com.cynovel.kilowatts.R.string.money_per_kw, calculator.pricePerKwh(consumo, this).formattedWithoutCurrency
       )
-      BINDING_VIEWS.consumoMoneyResultTextview.setHtml(moneyResult)
-      BINDING_VIEWS.consumoSingleMoneyResultTextview.setHtml(moneyPerResult)
+      binding.consumoMoneyResultTextview.setHtml(moneyResult)
+      binding.consumoSingleMoneyResultTextview.setHtml(moneyPerResult)
     }
     Rate.Type.NEW_RATE_V2.run {
       val moneyResultShared =
@@ -84,8 +84,8 @@ class OldCalculatorActivity : MasterActivity<CalculatorLayoutOldBinding>(), Text
       val moneyPerResultShared = getString(
         com.cynovel.kilowatts.R.string.money_per_kw, calculator.pricePerKwh(consumo, this).formattedWithoutCurrency
       )
-      BINDING_VIEWS.consumoMoneyNewResultTextview.setHtml(moneyResultShared)
-      BINDING_VIEWS.consumoSingleMoneyNewResultTextview.setHtml(moneyPerResultShared)
+      binding.consumoMoneyNewResultTextview.setHtml(moneyResultShared)
+      binding.consumoSingleMoneyNewResultTextview.setHtml(moneyPerResultShared)
     }
     Rate.Type.B1.run {
       val moneyResultShared =
@@ -93,8 +93,8 @@ class OldCalculatorActivity : MasterActivity<CalculatorLayoutOldBinding>(), Text
       val moneyPerResultShared = getString(
         com.cynovel.kilowatts.R.string.money_per_kw, calculator.pricePerKwh(consumo, this).formattedWithoutCurrency
       )
-      BINDING_VIEWS.consumoMoneyB1ResultTextview.setHtml(moneyResultShared)
-      BINDING_VIEWS.consumoSingleMoneyB1ResultTextview.setHtml(moneyPerResultShared)
+      binding.consumoMoneyB1ResultTextview.setHtml(moneyResultShared)
+      binding.consumoSingleMoneyB1ResultTextview.setHtml(moneyPerResultShared)
     }
     Rate.Type.B6.run {
       val moneyResultShared =
@@ -102,10 +102,10 @@ class OldCalculatorActivity : MasterActivity<CalculatorLayoutOldBinding>(), Text
       val moneyPerResultShared = getString(
         com.cynovel.kilowatts.R.string.money_per_kw, calculator.pricePerKwh(consumo, this).formattedWithoutCurrency
       )
-      BINDING_VIEWS.consumoMoneyB6ResultTextview.setHtml(moneyResultShared)
-      BINDING_VIEWS.consumoSingleMoneyB6ResultTextview.setHtml(moneyPerResultShared)
+      binding.consumoMoneyB6ResultTextview.setHtml(moneyResultShared)
+      binding.consumoSingleMoneyB6ResultTextview.setHtml(moneyPerResultShared)
     }
-    BINDING_VIEWS.setConsumo(consumo)
+    binding.setConsumo(consumo)
   }
 
   override fun onBackPressed() {

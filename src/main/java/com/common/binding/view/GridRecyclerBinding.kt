@@ -1,4 +1,4 @@
-package com.common.views
+package com.common.binding.view
 
 import android.content.Context
 import android.util.AttributeSet
@@ -6,21 +6,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.GridLayoutAnimationController
 
-import androidx.databinding.ViewDataBinding
-import androidx.recyclerview.widget.DefaultItemAnimator
-import androidx.recyclerview.widget.GridLayoutManager
+import android.support.v7.widget.DefaultItemAnimator
+import android.support.v7.widget.GridLayoutManager
 
 /**
  * Extends a RecyclerView to encapsulate all RecyclerView/RecyclerBindingAdapter
  * logic to a single widget.
  */
-class GridRecyclerBinding<MODEL, BV : ViewDataBinding>(context: Context, attrs: AttributeSet)
-    : RecyclerBinding<MODEL, BV>(context, attrs) {
+class GridRecyclerBinding<T>(context: Context, attrs: AttributeSet)
+    : RecyclerBinding<T>(context, attrs) {
     /**
      * Replaces the base setup, whose LinearLayoutManager would be rejected by setLayoutManager
      * here.
      */
-    override fun setupRecyclerView() {
+    override fun initLayoutManager() {
         itemAnimator = DefaultItemAnimator()
         setHasFixedSize(true)
     }
@@ -38,14 +37,15 @@ class GridRecyclerBinding<MODEL, BV : ViewDataBinding>(context: Context, attrs: 
             animationParams = GridLayoutAnimationController.AnimationParameters()
             params.layoutAnimationParameters = animationParams
         }
-        val columns = (layoutManager as GridLayoutManager).Y2()
+        val columns = (layoutManager as GridLayoutManager).spanCount
         animationParams.count = count
         animationParams.index = index
         animationParams.columnsCount = columns
-        animationParams.rowsCount = count / columns
+        // Rounded up, so a last row that is not full still counts: 10 items in 3 columns is 4 rows.
+        animationParams.rowsCount = (count + columns - 1) / columns
 
         // Positions are counted from the last child, so the last item lands bottom-right. Example:
-        // count 10, columns 3, index 9 gives invertedIndex 0, column 2, row 3 - 1 - 0 = 2.
+        // count 10, columns 3, index 9 gives invertedIndex 0, column 2, row 4 - 1 - 0 = 3.
         val invertedIndex = count - 1 - index
         animationParams.column = columns - 1 - invertedIndex % columns
         animationParams.row = animationParams.rowsCount - 1 - invertedIndex / columns

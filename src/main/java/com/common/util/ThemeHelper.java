@@ -1,0 +1,33 @@
+package com.common.util;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.annotation.AttrRes;
+import android.support.annotation.ColorInt;
+
+public class ThemeHelper {
+
+    /**
+     * The colour the context's theme gives the attribute, or defaultColor when the theme has none.
+     */
+    @ColorInt
+    public static int resolveColor(Context context, @AttrRes int attr, @ColorInt int defaultColor) {
+        TypedArray values = context.obtainStyledAttributes(new int[]{attr});
+        int color = values.getColor(0, defaultColor);
+        values.recycle();
+        return color;
+    }
+
+    @ColorInt
+    public static int resolveColorAttr(Context context, @AttrRes int attr, @ColorInt int defaultColor) {
+        return resolveColor(context, attr, defaultColor);
+    }
+
+    public static class ColorUtils {
+
+        @ColorInt
+        public static int resolveColor(Context context, @AttrRes int attr, @ColorInt int defaultColor) {
+            return ThemeHelper.resolveColor(context, attr, defaultColor);
+        }
+    }
+}
