@@ -264,7 +264,8 @@ public class FileUtils {
     }
 
     public static File getExternalStorageDir(String path) {
-        File outputPath = Environment.getExternalStoragePublicDirectory(path);
+        // The same place as getExternalStoragePublicDirectory(path), without making path a folder.
+        File outputPath = new File(Environment.getExternalStorageDirectory(), path);
         // path names a file: only its folders are made. The mkdirs result is ignored, so they may
         // not exist.
         outputPath.getParentFile().mkdirs();

@@ -37,6 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
   static final String STORAGE = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+  /** Allowing the request grants the whole storage group, reading included. */
+  static final String READ_STORAGE = android.Manifest.permission.READ_EXTERNAL_STORAGE;
 
   /** Launcher intent, the launcher activity, its hand-over, then the permission answer. */
   @SuppressWarnings("unchecked")
@@ -68,8 +70,8 @@ public class StartApp {
   /** Answers the storage request an activity made, as a user would (its dialog pauses it). */
   public static void answerPermission(Activity activity, boolean allow) {
     controller.pause();
-    if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-    else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
+    if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE, READ_STORAGE);
+    else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE, READ_STORAGE);
     if (shadowOf(activity).getLastRequestedPermission() != null) {
       activity.onRequestPermissionsResult(99, new String[] {STORAGE}, new int[] {
           allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
