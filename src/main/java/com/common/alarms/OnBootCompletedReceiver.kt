@@ -11,8 +11,8 @@ class OnBootCompletedReceiver : BroadcastReceiver() {
         // Only the boot broadcast is acted on; it is relayed as an explicit broadcast to
         // OnBootCompletedReceiverLocal, which does the work.
         if (intent.action == "android.intent.action.BOOT_COMPLETED") {
-            val receiver = Intent(CommonApplication.contextProvider.getContext(), OnBootCompletedReceiverLocal::class.java)
-            CommonApplication.contextProvider.getContext().sendBroadcast(receiver)
+            val receiver = Intent(CommonApplication.instance, OnBootCompletedReceiverLocal::class.java)
+            CommonApplication.instance.sendBroadcast(receiver)
         }
     }
 }

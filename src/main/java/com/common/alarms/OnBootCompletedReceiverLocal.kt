@@ -4,24 +4,13 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import injection.DependencyComponent
-import injection.inject
+import com.common.app.CommonApplication
 
-import repo.Repository
-
-import tasks.TaskScope
-import tasks.launch
-import tasks.mainScope
-
-class OnBootCompletedReceiverLocal : BroadcastReceiver(), DependencyComponent, TaskScope {
-    private val scope = mainScope()
-    private val repository: Repository by inject()
-
-    override val taskContext get() = scope.taskContext
+class OnBootCompletedReceiverLocal : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        // Any intent starts a sync. It runs in the main task scope, so onReceive returns before
-        // the sync finishes.
-        launch { repository.sync() }
+        // Any intent sets the alarms again. The application does the work (ReminderManager
+        // schedules on TaskRunner), so onReceive returns before it finishes.
+        CommonApplication.instance.onBootCompleted()
     }
 }

@@ -59,6 +59,11 @@ abstract class CommonApplication : Application(), Loggable {
     protected abstract fun onVersionFetched(version: String?)
     protected abstract val  storeUrl: String
     abstract fun handleIntent(intent : Intent)
+    /**
+     * Called when the device has started (OnBootCompletedReceiverLocal): alarms set before the
+     * restart are gone, so the app sets its own again.
+     */
+    open fun onBootCompleted() {}
 
     fun logError(message : Exception) {
         logException(message)

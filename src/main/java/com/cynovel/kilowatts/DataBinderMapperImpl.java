@@ -48,6 +48,16 @@ import com.cynovel.kilowatts.databinding.SplashActivityBinding;
 import com.cynovel.kilowatts.databinding.TakePhotosActionsBinding;
 import com.cynovel.kilowatts.databinding.ThemeItemBinding;
 import com.cynovel.kilowatts.databinding.ThemeSelectorBinding;
+import com.cynovel.kilowatts.databinding.CheckForUpdatesActivityBinding;
+import com.cynovel.kilowatts.databinding.InviteMeACoffeActivityBinding;
+import com.cynovel.kilowatts.databinding.AppItemBinding;
+import com.cynovel.kilowatts.databinding.NewRatesActivityBinding;
+import com.cynovel.kilowatts.databinding.SettingsActivityBinding;
+import com.cynovel.kilowatts.databinding.CalculatorLayoutNewBinding;
+import com.cynovel.kilowatts.databinding.CalculatorKwMoneyLayoutBinding;
+import com.cynovel.kilowatts.databinding.CalculatorMoneyKwLayoutBinding;
+import com.cynovel.kilowatts.databinding.CalculatorLayoutOldBinding;
+import com.cynovel.kilowatts.databinding.ProfileActivityBinding;
 
 /**
  * Maps the app's layout resource ids to their binding classes. A layout is handled only if it has
@@ -58,7 +68,7 @@ import com.cynovel.kilowatts.databinding.ThemeSelectorBinding;
 public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
-     * Internal layout numbers are unique and run from 1 to 56; numbers of layouts that have no
+     * Internal layout numbers are unique and run from 1 to 66; numbers of layouts that have no
      * binding class in this version are left unused. Zero must never be used: SparseIntArray.get
      * returns 0 for an absent key, and getDataBinder treats 0 as "not one of ours". A duplicate
      * value would make two switch cases collide and fail to compile.
@@ -143,17 +153,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_DRAWERHEADERLAYOUT = 55;
 
-    /**
-     * This is the highest internal number. A new layout should take 57 and the lookup capacity below
-     * should grow to match.
-     */
     private static final int LAYOUT_SHAREACTIONSFRAGMENTLAYOUT = 56;
 
+    private static final int LAYOUT_CHECKFORUPDATESACTIVITY = 57;
+
+    private static final int LAYOUT_INVITEMEACOFFEACTIVITY = 58;
+
+    private static final int LAYOUT_ITEMTRANSFERAPP = 59;
+
+    private static final int LAYOUT_NEWRATESACTIVITY = 60;
+
+    private static final int LAYOUT_SETTINGSACTIVITY = 61;
+
+    private static final int LAYOUT_CALCULATORLAYOUTNEW = 62;
+
+    private static final int LAYOUT_CALCULATORKWMONEYLAYOUT = 63;
+
+    private static final int LAYOUT_CALCULATORMONEYKWLAYOUT = 64;
+
+    private static final int LAYOUT_CALCULATORLAYOUTOLD = 65;
+
     /**
-     * Initial capacity 41 is the number of entries put below, so the array is filled without
+     * This is the highest internal number. A new layout should take 67 and the lookup capacity below
+     * should grow to match.
+     */
+    private static final int LAYOUT_PROFILEACTIVITY = 66;
+
+    /**
+     * Initial capacity 51 is the number of entries put below, so the array is filled without
      * growing. It is only written in the static block and only read afterwards.
      */
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(41);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(51);
 
     static {
         // Keys are R.layout resource ids and values are the internal numbers above. Each resource
@@ -199,6 +229,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.take_photos_actions_fragment_layout, LAYOUT_TAKEPHOTOSACTIONSFRAGMENTLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.theme_item_layout, LAYOUT_THEMEITEMLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.theme_selector_activity, LAYOUT_THEMESELECTORACTIVITY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.check_for_updates_activity, LAYOUT_CHECKFORUPDATESACTIVITY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.invite_me_a_coffe_activity, LAYOUT_INVITEMEACOFFEACTIVITY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.item_transfer_app, LAYOUT_ITEMTRANSFERAPP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.new_rates_activity, LAYOUT_NEWRATESACTIVITY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.settings_activity, LAYOUT_SETTINGSACTIVITY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.calculator_layout_new, LAYOUT_CALCULATORLAYOUTNEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.calculator_kw_money_layout, LAYOUT_CALCULATORKWMONEYLAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.calculator_money_kw_layout, LAYOUT_CALCULATORMONEYKWLAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.calculator_layout_old, LAYOUT_CALCULATORLAYOUTOLD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(com.cynovel.kilowatts.R.layout.profile_activity, LAYOUT_PROFILEACTIVITY);
     }
 
     @Override
@@ -476,6 +516,66 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ThemeSelectorBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for theme_selector_activity is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CHECKFORUPDATESACTIVITY: {
+                    if ("layout/check_for_updates_activity_0".equals(tag)) {
+                        return new CheckForUpdatesActivityBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for check_for_updates_activity is invalid. Received: " + tag);
+                }
+                case  LAYOUT_INVITEMEACOFFEACTIVITY: {
+                    if ("layout/invite_me_a_coffe_activity_0".equals(tag)) {
+                        return new InviteMeACoffeActivityBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for invite_me_a_coffe_activity is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ITEMTRANSFERAPP: {
+                    if ("layout/item_transfer_app_0".equals(tag)) {
+                        return new AppItemBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_transfer_app is invalid. Received: " + tag);
+                }
+                case  LAYOUT_NEWRATESACTIVITY: {
+                    if ("layout/new_rates_activity_0".equals(tag)) {
+                        return new NewRatesActivityBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for new_rates_activity is invalid. Received: " + tag);
+                }
+                case  LAYOUT_SETTINGSACTIVITY: {
+                    if ("layout/settings_activity_0".equals(tag)) {
+                        return new SettingsActivityBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for settings_activity is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CALCULATORLAYOUTNEW: {
+                    if ("layout/calculator_layout_new_0".equals(tag)) {
+                        return new CalculatorLayoutNewBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for calculator_layout_new is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CALCULATORKWMONEYLAYOUT: {
+                    if ("layout/calculator_kw_money_layout_0".equals(tag)) {
+                        return new CalculatorKwMoneyLayoutBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for calculator_kw_money_layout is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CALCULATORMONEYKWLAYOUT: {
+                    if ("layout/calculator_money_kw_layout_0".equals(tag)) {
+                        return new CalculatorMoneyKwLayoutBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for calculator_money_kw_layout is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CALCULATORLAYOUTOLD: {
+                    if ("layout/calculator_layout_old_0".equals(tag)) {
+                        return new CalculatorLayoutOldBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for calculator_layout_old is invalid. Received: " + tag);
+                }
+                case  LAYOUT_PROFILEACTIVITY: {
+                    if ("layout/profile_activity_0".equals(tag)) {
+                        return new ProfileActivityBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for profile_activity is invalid. Received: " + tag);
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.cynovel.kilowatts
 
 import android.app.Notification
 import android.app.PendingIntent
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -91,6 +92,24 @@ class KiloApplication : CommonApplication() {
         }
     }
 
+    /**
+     * The device has started: the enabled reminders' alarms are set again.
+     */
+    override fun onBootCompleted() {
+        ReminderManager.getInstance().scheduleReminders()
+    }
+
+    /**
+     * After a reading typed in a notification's reply, the notification under that id is shown
+     * again, saying whether the reading was saved, so the reply no longer waits.
+     */
+    fun handleNotificationReply(notificationId: Int, contadorId: String, context: Context, success: Boolean) {
+        val message = context.getString(if (success) R.string.lectura_anadida_correctamente else R.string.lectura_no_guardada)
+        log("handleNotificationReply contadorId:$contadorId success:$success")
+        NotificationHelper.showNotification(context.getString(R.string.notification_title), message,
+                R.drawable.ic_notify, notificationId, ReminderNotifier(notificationId))
+    }
+
     private fun setLocale(locale: String) {
         val res = resources
         val loc = Locale(locale)
@@ -126,5 +145,7 @@ class KiloApplication : CommonApplication() {
         }
     }
 
-    companion object
+    companion object {
+        val instance get() = CommonApplication.instance as KiloApplication
+    }
 }

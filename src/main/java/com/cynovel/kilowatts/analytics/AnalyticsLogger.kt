@@ -148,6 +148,41 @@ object AnalyticsLogger {
         logEvent("Delete Auditory View", EventAttribute("Deleted", deleted))
     }
 
+    fun logUpdateCheck() {
+        logEvent("Check For Updates View")
+    }
+
+    fun logDonationView() {
+        logEvent("Donation View")
+    }
+
+    fun logAccountCopied() {
+        logEvent("Donation Account Copied")
+    }
+
+    fun logDonationAppOpen(packageName: String) {
+        logEvent("Donation App Open", EventAttribute("Package", packageName))
+    }
+
+    fun logSignInClick() {
+        logEvent("Drive Sign In")
+    }
+
+    fun logSignOutClick() {
+        logEvent("Drive Sign Out")
+    }
+
+    fun logManualBackup(result: String) {
+        logEvent("Drive Manual Backup", EventAttribute("Result", result))
+    }
+
+    /**
+     * A named event with no attributes, for screens that log free-text events.
+     */
+    fun logEvent(eventName: String) {
+        logEvent(eventName, null)
+    }
+
     fun logMethodCall(method: String) {
         com.crashlytics.android.answers.Answers.getInstance().logShare(ShareEvent().putMethod(method))
     }

@@ -7,31 +7,29 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
-import androidx.lifecycle.lifecycleScope
-import backup.DriveBackupManager
-import backup.accountSummary
 import com.cynovel.kilowatts.R
+import com.cynovel.kilowatts.analytics.AnalyticsLogger
+import com.cynovel.kilowatts.analytics.AppBarScrollHelper
+import com.cynovel.kilowatts.backup.DriveBackupManager
+import com.cynovel.kilowatts.backup.accountSummary
+import com.cynovel.kilowatts.databinding.ProfileActivityBinding
+import com.cynovel.kilowatts.progress.withProgress
 import com.cynovel.kilowatts.ui.MasterActivity
+import com.common.app.CommonApplication
+import com.common.async.TaskRunner
+import com.common.async.runDelayed
+import com.common.util.Permissions
 import com.google.android.gms.common.SignInButton
-import databinding.ProfileBinding
-import helpers.AppAnalytics
-import helpers.ListContainerHelper
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
-import org.koin.android.ext.android.inject
-import permissions.PermissionHelper
-import prefs.AppPreferences
-import progress.withProgress
 
 /**
  * Screen for the Drive backup account: sign-in, sign-out and a manual backup from the menu.
  */
-class ProfileActivity : MasterActivity<ProfileBinding>() {
-    private val backupManager: DriveBackupManager by inject()
+class ProfileActivity : MasterActivity<ProfileActivityBinding>() {
+    private val backupManager = DriveBackupManager
 
     @Suppress("UNUSED_PARAMETER")
     private fun onSignInClick(view: View) {
-        AppAnalytics.logSignInClick()
+        AnalyticsLogger.logSignInClick()
 
         // 21 is the request code of the sign-in flow
         backupManager.signIn(this, 21)
@@ -39,15 +37,15 @@ class ProfileActivity : MasterActivity<ProfileBinding>() {
 
     @Suppress("UNUSED_PARAMETER")
     private fun onBackupClick(view: View) {
-        AppAnalytics.logSignOutClick()
+        AnalyticsLogger.logSignOutClick()
 
-        lifecycleScope.launch {
+        TaskRunner.postToMain {
             signOut()
         }
     }
 
     private fun refreshPermissionView() {
-        if (PermissionHelper.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (Permissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             binding.permissionView.visibility = View.GONE
             binding.listContainer.visibility = View.VISIBLE
         } else {
@@ -56,12 +54,12 @@ class ProfileActivity : MasterActivity<ProfileBinding>() {
         }
 
         // Runs on every refresh, whatever the permission state.
-        ListContainerHelper.setUp(binding.listContainer,
+        AppBarScrollHelper.applyScrollFlags(binding.listContainer,
             binding.toolbar,
             21)
     }
 
-    private suspend fun signOut() {
+    private fun signOut() {
         try {
             backupManager.signOut(this)
         } catch (ex: Exception) {
@@ -75,16 +73,16 @@ class ProfileActivity : MasterActivity<ProfileBinding>() {
     /**
      * Analytics are logged only when manually is true. The sync that follows sign-in passes false.
      */
-    private suspend fun syncData(manually: Boolean) {
+    private fun syncData(manually: Boolean) {
         try {
-            backupManager.sync(syncRequest)
+            backupManager.sync()
 
-            if (manually) AppAnalytics.logManualBackup("Succeed")
+            if (manually) AnalyticsLogger.logManualBackup("Succeed")
         } catch (ex: Exception) {
-            handleError(ex)
+            logException(ex)
             Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show()
 
-            if (manually) AppAnalytics.logManualBackup("Failed")
+            if (manually) AnalyticsLogger.logManualBackup("Failed")
         }
 
         // Runs whether the sync succeeded or threw, so the views always match the account the
@@ -109,14 +107,14 @@ class ProfileActivity : MasterActivity<ProfileBinding>() {
         invalidateOptionsMenu()
     }
 
-    override fun getLayoutResId() = R.layout.profile_activity
+    override fun getLayoutResource() = R.layout.profile_activity
 
-    override fun onRefreshData() {
+    override fun onResume() { super.onResume()
         refreshPermissionView()
     }
 
-    override fun onInitViews() {
-        AppPreferences.putBoolean(this, "my_data_on_drive", true)
+    override fun initView() {
+        CommonApplication.instance.defaultPrefs.edit().putBoolean("my_data_on_drive", true).apply()
 
         setSupportActionBar(binding.toolbar)
         // Enable back button
@@ -141,7 +139,7 @@ class ProfileActivity : MasterActivity<ProfileBinding>() {
         // A cancelled or failed activity result leaves the views as they were.
         if (resultCode == Activity.RESULT_OK) {
             val activity = this
-            lifecycleScope.launch {
+            TaskRunner.postToMain {
                 activity.withProgress(
                     R.string.sync_on_progress,
                     true
@@ -151,6 +149,7 @@ class ProfileActivity : MasterActivity<ProfileBinding>() {
                     runCatching { backupManager.handleSignInResult(data) }
 
                     syncData(false)
+                    it()
                 }
             }
         }
@@ -159,7 +158,7 @@ class ProfileActivity : MasterActivity<ProfileBinding>() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The backup item is offered only when the storage permission is granted and an account is
         // signed in.
-        if (PermissionHelper.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (Permissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (backupManager.getAccount(this) != null) {
                 menuInflater.inflate(R.menu.drive_backup_menu, menu)
             }
@@ -171,12 +170,14 @@ class ProfileActivity : MasterActivity<ProfileBinding>() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_drive_backup -> {
-                lifecycleScope.launch {
+                TaskRunner.postToMain {
                     this@ProfileActivity.withProgress(
                         R.string.sync_on_progress
                     ) {
-                        delay(1000L)
+                        runDelayed(1000L) {
                         syncData(true)
+                        it()
+                        }
                     }
                 }
             }

@@ -3,7 +3,7 @@ package com.cynovel.kilowatts.model;
 import com.cynovel.kilowatts.R;
 
 /**
- * The fixed tutorial entries. Ids run from 1 to 10, each used once.
+ * The fixed tutorial entries. Ids run from 1 to 12, each used once.
  */
 public class TutorialItems {
     public final static TutorialItem compartirEquiposTutorial =
@@ -30,4 +30,8 @@ public class TutorialItems {
             new TutorialItem(8, R.string.info_monitoreo_tutorial, R.string.info_monitoreo_tutorial_msg);
     public final static TutorialItem infoAuditoriasTutorial =
             new TutorialItem(9, R.string.info_auditorias_tutorial, R.string.info_auditorias_tutorial_msg);
+    public final static TutorialItem kwMoneyTutorial =
+            new TutorialItem(11, R.string.kwh_to_money, R.string.calculator_tab_tutorial_text);
+    public final static TutorialItem moneyKwTutorial =
+            new TutorialItem(12, R.string.money_to_kwh, R.string.calculator_tab_tutorial_text);
 }

@@ -3,21 +3,18 @@ package com.cynovel.kilowatts.receivers
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import androidx.core.app.RemoteInput
+import android.support.v4.app.RemoteInput
 import com.cynovel.kilowatts.KiloApplication
-import com.cynovel.kilowatts.models.LecturaModel
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
-import logging.Loggable
-import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
-import storage.LocalStore
-import utils.Utils
+import com.cynovel.kilowatts.model.Lectura
+import com.cynovel.kilowatts.storage.ContadorManager
+import com.common.async.TaskRunner
+import com.common.async.runDelayed
+import com.common.util.Loggable
 import java.util.Date
 
-class AnotateLecturaFromNotificationReceiver : BroadcastReceiver(), Loggable, KoinComponent {
+class AnotateLecturaFromNotificationReceiver : BroadcastReceiver(), Loggable {
     companion object
-    private val store: LocalStore by inject()
+    private val store get() = ContadorManager.getInstance()
 
     /**
      * Returns 0 when there is no reply or the text is not a whole number, e.g. "12.5"; onReceive
@@ -45,18 +42,17 @@ class AnotateLecturaFromNotificationReceiver : BroadcastReceiver(), Loggable, Ko
             // reported as a failed reply.
             if (contadorId.isNotBlank() && lectura > 0) {
                 store.lecturas.add(
-                    LecturaModel(
+                    Lectura(
                         lectura,
                         Date(),
                         contadorId,
                         false,
-                        ""
                     )
                 )
                 // The save is launched without waiting; the success reply follows about one second
                 // later, whether or not saving finished.
-                GlobalScope.launch { store.save() }
-                Utils.runDelayed(1000L) {
+                TaskRunner.runAsync { store.save() }
+                runDelayed(1000L) {
                     KiloApplication.instance.handleNotificationReply(
                         notificationId,
                         contadorId,

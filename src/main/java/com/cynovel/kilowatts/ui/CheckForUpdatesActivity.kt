@@ -5,33 +5,33 @@ import android.net.Uri
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import androidx.appcompat.content.res.AppCompatResources
-import c2.withProgress
+import android.support.v7.content.res.AppCompatResources
 import com.cynovel.kilowatts.R
-import e2.UpdateRepository
-import e2.UpdateResult
-import g2.UpdateInfo
-import kotlinx.coroutines.delay
-import n2.Analytics
-import n2.ListContainerHelper
-import org.koin.android.ext.android.inject
-import r3.html
-import z1.CheckForUpdatesActivityBinding
+import com.cynovel.kilowatts.analytics.AnalyticsLogger
+import com.cynovel.kilowatts.analytics.AppBarScrollHelper
+import com.cynovel.kilowatts.data.UpdateInfo
+import com.cynovel.kilowatts.data.UpdateRepository
+import com.cynovel.kilowatts.data.UpdateResult
+import com.cynovel.kilowatts.databinding.CheckForUpdatesActivityBinding
+import com.cynovel.kilowatts.progress.withProgress
+import com.common.async.TaskRunner
+import com.common.async.runDelayed
+import com.common.binding.ext.setHtmlText as html
 
 class CheckForUpdatesActivity : MasterActivity<CheckForUpdatesActivityBinding>() {
 
-    val updateRepository by inject<UpdateRepository>()
+    val updateRepository = UpdateRepository
 
-    override fun getLayoutResId() = R.layout.check_for_updates_activity
+    override fun getLayoutResource() = R.layout.check_for_updates_activity
 
-    override fun setupUi() {
+    override fun initView() {
         setSupportActionBar(binding.toolbar)
         setTitle(R.string.check_for_updates)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setHomeAsUpIndicator(R.drawable.ic_arrow_back)
         }
-        ListContainerHelper.setup(binding.listContainer, binding.toolbar, 21)
+        AppBarScrollHelper.applyScrollFlags(binding.listContainer, binding.toolbar, 21)
 
         loadData()
 
@@ -52,15 +52,15 @@ class CheckForUpdatesActivity : MasterActivity<CheckForUpdatesActivityBinding>()
     }
 
     fun loadData() {
-        launchCoroutine {
-            // This is recorded on every check, including refreshes, before the network call.
-            Analytics.trackUpdateCheck()
+        TaskRunner.postToMain {
+            // This is recorded on every check, including refreshes, before the store version is read.
+            AnalyticsLogger.logUpdateCheck()
 
             withProgress(R.string.searching_updates) {
                 val result = updateRepository.checkForUpdate()
                 // The check's result is held for one extra second before the status changes, so
                 // the progress indicator stays visible at least that long.
-                delay(1000)
+                runDelayed(1000) {
                 when (result) {
                     is UpdateResult.NetworkError -> showNetworkError()
                     is UpdateResult.Success -> {
@@ -79,7 +79,9 @@ class CheckForUpdatesActivity : MasterActivity<CheckForUpdatesActivityBinding>()
 
                 // This runs again after the status views change, since their content and
                 // visibility differ for each result.
-                ListContainerHelper.setup(binding.listContainer, binding.toolbar, 21)
+                AppBarScrollHelper.applyScrollFlags(binding.listContainer, binding.toolbar, 21)
+                it()
+                }
             }
         }
     }
@@ -120,6 +122,6 @@ class CheckForUpdatesActivity : MasterActivity<CheckForUpdatesActivityBinding>()
         }
         startActivity(intent)
         // This is recorded only if startActivity returned without throwing.
-        Analytics.trackPlayStoreOpen()
+        AnalyticsLogger.logRateApp("${intent.data}")
     }
 }

@@ -2,54 +2,52 @@ package com.cynovel.kilowatts.ui
 
 import android.view.View
 import android.widget.Toast
-import androidx.recyclerview.widget.GridLayoutManager
+import android.support.v7.widget.GridLayoutManager
 import com.cynovel.kilowatts.R
-import com.common.views.GridRecyclerBinding
-import e2.AppItem
-import e2.DonationViewModel
-import n2.Analytics
-import n2.ListContainerHelper
-import org.koin.android.ext.android.inject
-import r3.html
-import z1.AppItemBinding
-import z1.InviteMeACoffeActivityBinding
+import com.cynovel.kilowatts.analytics.AnalyticsLogger
+import com.cynovel.kilowatts.analytics.AppBarScrollHelper
+import com.cynovel.kilowatts.data.AppItem
+import com.cynovel.kilowatts.data.DonationViewModel
+import com.cynovel.kilowatts.databinding.InviteMeACoffeActivityBinding
+import com.common.binding.view.GridRecyclerBinding
+import com.common.binding.ext.setHtmlText as html
 
 class InviteMeACoffeActivity : MasterActivity<InviteMeACoffeActivityBinding>() {
 
-    val viewModel by inject<DonationViewModel>()
+    val viewModel = DonationViewModel
 
-    override fun getLayoutResId() = R.layout.invite_me_a_coffe_activity
+    override fun getLayoutResource() = R.layout.invite_me_a_coffe_activity
 
-    override fun setupUi() {
+    override fun initView() {
         setSupportActionBar(binding.toolbar)
         setTitle(R.string.invite_cafe)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setHomeAsUpIndicator(R.drawable.ic_arrow_back)
         }
-        ListContainerHelper.setup(binding.listContainer, binding.toolbar, 21)
+        AppBarScrollHelper.applyScrollFlags(binding.listContainer, binding.toolbar, 21)
 
         // With a safe cast, gridBinding stays null if the view isn't this binding type, and
         // updateAppsSection then skips the grid setup.
-        gridBinding = binding.appsRecycler as? GridRecyclerBinding<AppItem, AppItemBinding>
+        gridBinding = binding.appsRecycler as? GridRecyclerBinding<AppItem>
 
         binding.accountNumberText.text = viewModel.account
         binding.copyAccountButton.setOnClickListener {
             // The toast and tracking happen only when copyAccount reports success.
             if (viewModel.copyAccount()) {
                 Toast.makeText(this@InviteMeACoffeActivity, R.string.account_number_copied, Toast.LENGTH_SHORT).show()
-                Analytics.trackAccountCopied()
+                AnalyticsLogger.logAccountCopied()
             }
         }
 
         binding.donateInfoLabel.html(getString(R.string.info_donacion))
 
-        Analytics.trackDonationScreen()
+        AnalyticsLogger.logDonationView()
 
         updateAppsSection()
     }
 
-    private var gridBinding: GridRecyclerBinding<AppItem, z1.AppItemBinding>? = null
+    private var gridBinding: GridRecyclerBinding<AppItem>? = null
 
     fun updateAppsSection() {
         val apps = viewModel.apps
@@ -66,11 +64,12 @@ class InviteMeACoffeActivity : MasterActivity<InviteMeACoffeActivityBinding>() {
         gridBinding?.apply {
             // The grid has three columns.
             layoutManager = GridLayoutManager(this@InviteMeACoffeActivity, 3)
+            setItemLayout(R.layout.item_transfer_app)
             data = apps
-            onAdapterItemClickListener = { _, item, _ ->
+            setOnAdapterItemClickListener { _, item, _ ->
                 try {
                     startActivity(item.intent)
-                    Analytics.trackAppOpen(item.packageName)
+                    AnalyticsLogger.logDonationAppOpen(item.packageName)
                 } catch (e: Exception) {
                     Toast.makeText(this@InviteMeACoffeActivity, R.string.you_havent_apps, Toast.LENGTH_SHORT).show()
                 }

@@ -2,21 +2,22 @@ package com.cynovel.kilowatts.ui
 
 import android.text.InputType
 import android.view.View
-import data.SettingsRepository
-import databinding.SettingsActivityBinding
-import dialogs.InputDialog
-import dialogs.MultiSelectDialog
-import model.Rate
-import org.koin.android.ext.android.inject
-import utils.Analytics
-import utils.ScrollElevation
+import com.cynovel.kilowatts.analytics.AnalyticsLogger
+import com.cynovel.kilowatts.analytics.AppBarScrollHelper
+import com.cynovel.kilowatts.data.AlertNotifier
+import com.cynovel.kilowatts.data.SettingsRepository
+import com.cynovel.kilowatts.databinding.SettingsActivityBinding
+import com.cynovel.kilowatts.dialogs.InputDialog
+import com.cynovel.kilowatts.dialogs.MultiSelectDialog
+import com.cynovel.kilowatts.model.Rate
 
 class SettingsActivity : MasterActivity<SettingsActivityBinding>() {
-  val settings by inject<SettingsRepository>()
+  val settings = SettingsRepository
+  private val alertNotifier = AlertNotifier
 
-  override fun getLayoutId() = com.cynovel.kilowatts.R.layout.settings_activity
+  override fun getLayoutResource() = com.cynovel.kilowatts.R.layout.settings_activity
 
-  override fun initUi() {
+  override fun initView() {
     setSupportActionBar(binding.toolbar)
     setTitle(com.cynovel.kilowatts.R.string.settings)
     binding.toolbar.subtitle = getString(com.cynovel.kilowatts.R.string.pulse_para_modificar)
@@ -24,7 +25,7 @@ class SettingsActivity : MasterActivity<SettingsActivityBinding>() {
       setDisplayHomeAsUpEnabled(true)
       setHomeAsUpIndicator(com.cynovel.kilowatts.R.drawable.ic_arrow_back)
     }
-    ScrollElevation.attach(binding.listContainer, binding.toolbar, 21)
+    AppBarScrollHelper.applyScrollFlags(binding.listContainer, binding.toolbar, 21)
     binding.kwhAlertContainer.setOnClickListener { onKwhAlertClick(it) }
     binding.b1RateContainer.setOnClickListener { onRateClick(it) }
     binding.ratesContainer.setOnClickListener { onRatesToShowClick(it) }
@@ -55,7 +56,7 @@ class SettingsActivity : MasterActivity<SettingsActivityBinding>() {
         // The new value is saved before alertNotifier.refresh() and before the labels are redrawn.
         alertNotifier.refresh()
         refreshValues()
-        Analytics.logEvent("Update kwh alert")
+        AnalyticsLogger.logEvent("Update kwh alert")
       }
     }
   }
@@ -76,7 +77,7 @@ class SettingsActivity : MasterActivity<SettingsActivityBinding>() {
       it.toFloatOrNull()?.run {
         settings.setB1Rate(this)
         refreshValues()
-        Analytics.logEvent("Update B1 rate")
+        AnalyticsLogger.logEvent("Update B1 rate")
       }
     }
   }
@@ -92,7 +93,7 @@ class SettingsActivity : MasterActivity<SettingsActivityBinding>() {
       // rate names.
       settings.setEnabledRates(it)
       refreshValues()
-      Analytics.logEvent("Update Rates to show")
+      AnalyticsLogger.logEvent("Update Rates to show")
     }
   }
 }

@@ -2,18 +2,18 @@ package com.cynovel.kilowatts.ui.calculator
 
 import android.view.MenuItem
 import android.view.ViewGroup
-import androidx.viewpager.widget.ViewPager
-import base.CalculatorFragment
-import base.CalculatorPagerAdapter
+import android.support.design.widget.BottomNavigationView
+import android.support.v4.view.ViewPager
+import com.cynovel.kilowatts.databinding.CalculatorLayoutNewBinding
+import com.cynovel.kilowatts.model.TutorialItems
 import com.cynovel.kilowatts.ui.MasterActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import content.TutorialTargets
-import databinding.CalculatorLayoutNewBinding
-import extensions.runDelayed
-import pages.KwToMoneyFragment
-import pages.MoneyToKwFragment
-import tutorial.showTapTargetSequence
-import tutorial.toTapTarget
+import com.cynovel.kilowatts.ui.calculator.base.CalculatorFragment
+import com.cynovel.kilowatts.ui.calculator.pages.KwToMoneyFragment
+import com.cynovel.kilowatts.ui.calculator.pages.MoneyToKwFragment
+import com.cynovel.kilowatts.ui.fragment.CounterPagerAdapter
+import com.common.async.runDelayed
+import com.common.showcase.TutorialHelper
+import com.common.showcase.TutorialHelper.TutorialStep
 
 class NewCalculatorActivity : MasterActivity<CalculatorLayoutNewBinding>(),
                               ViewPager.OnPageChangeListener,
@@ -21,12 +21,12 @@ class NewCalculatorActivity : MasterActivity<CalculatorLayoutNewBinding>(),
 
   private var fragments: List<CalculatorFragment<*>> = ArrayList()
 
-  override fun getLayoutId() = com.cynovel.kilowatts.R.layout.calculator_layout_new
+  override fun getLayoutResource() = com.cynovel.kilowatts.R.layout.calculator_layout_new
 
   private fun setupPager() {
     fragments = listOf(KwToMoneyFragment(), MoneyToKwFragment())
     val pagerAdapter =
-      CalculatorPagerAdapter(
+      CounterPagerAdapter(
         supportFragmentManager, fragments
       )
     binding.viewPager.adapter = pagerAdapter
@@ -45,10 +45,10 @@ class NewCalculatorActivity : MasterActivity<CalculatorLayoutNewBinding>(),
         (binding.bottomNavigation.getChildAt(0) as ViewGroup).getChildAt(0)
       val actionMoneyKw =
         (binding.bottomNavigation.getChildAt(0) as ViewGroup).getChildAt(1)
-      showTapTargetSequence(
-        this, "new_calculator", false, null, true,
-        TutorialTargets.kwMoneyTarget().toTapTarget(actionKwMoney),
-        TutorialTargets.moneyKwTarget().toTapTarget(actionMoneyKw)
+      TutorialHelper.getInstance().show(
+        this, null,
+        TutorialStep(TutorialItems.kwMoneyTutorial, actionKwMoney),
+        TutorialStep(TutorialItems.moneyKwTutorial, actionMoneyKw)
       )
     }
   }
@@ -67,7 +67,7 @@ class NewCalculatorActivity : MasterActivity<CalculatorLayoutNewBinding>(),
     return true
   }
 
-  override fun initUi() {
+  override fun initView() {
     setSupportActionBar(binding.toolbar)
     supportActionBar?.run {
       setDisplayHomeAsUpEnabled(true)

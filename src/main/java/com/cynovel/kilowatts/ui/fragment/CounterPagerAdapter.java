@@ -7,12 +7,12 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages of a counter's details, in the order of the given list.
+ * Pages of a counter's details (or of the two-way calculator), in the order of the given list.
  */
 public class CounterPagerAdapter extends FragmentPagerAdapter {
-    private final List<BaseFragment> fragments;
+    private final List<? extends Fragment> fragments;
 
-    public CounterPagerAdapter(FragmentManager fragmentManager, List<BaseFragment> fragments) {
+    public CounterPagerAdapter(FragmentManager fragmentManager, List<? extends Fragment> fragments) {
         super(fragmentManager);
         this.fragments = fragments;
     }

@@ -3,23 +3,28 @@ package com.cynovel.kilowatts.ui.calculator.old
 import android.annotation.SuppressLint
 import android.text.Editable
 import android.text.TextWatcher
-import androidx.core.view.isVisible
+import android.view.View
 import com.cynovel.kilowatts.ui.MasterActivity
-import data.SettingsRepository
-import databinding.CalculatorLayoutOldBinding
-import extensions.setHtml
-import format.MoneyFormat
-import model.Rate
-import org.koin.android.ext.android.inject
-import utils.Analytics
+import com.cynovel.kilowatts.analytics.AnalyticsLogger
+import com.cynovel.kilowatts.data.RateCalculator
+import com.cynovel.kilowatts.data.SettingsRepository
+import com.cynovel.kilowatts.databinding.CalculatorLayoutOldBinding
+import com.cynovel.kilowatts.model.Rate
+import com.common.binding.ext.setHtmlText as setHtml
+import com.common.util.CurrencyFormatter
 
 class OldCalculatorActivity : MasterActivity<CalculatorLayoutOldBinding>(), TextWatcher {
   private var resultCount = 0
-  val settings by inject<SettingsRepository>()
+  val settings = SettingsRepository
+  private val calculator = RateCalculator
 
-  override fun getLayoutId() = com.cynovel.kilowatts.R.layout.calculator_layout_old
+  private var View.isVisible: Boolean
+    get() = visibility == View.VISIBLE
+    set(value) { visibility = if (value) View.VISIBLE else View.GONE }
 
-  override fun initUi() {
+  override fun getLayoutResource() = com.cynovel.kilowatts.R.layout.calculator_layout_old
+
+  override fun initView() {
     setSupportActionBar(binding.toolbar)
     supportActionBar?.run {
       setDisplayHomeAsUpEnabled(true)
@@ -71,37 +76,37 @@ class OldCalculatorActivity : MasterActivity<CalculatorLayoutOldBinding>(), Text
     // updateRateVisibility.
     Rate.Type.OLD_RATE.run {
       val moneyResult =
-        "<small>$</small>${MoneyFormat(calculator.cost(consumo, this)).formattedWithoutCurrency}"
-      val moneyPerResult = getString(
-        com.cynovel.kilowatts.R.string.money_per_kw, calculator.pricePerKwh(consumo, this).formattedWithoutCurrency
-      )
+        calculator.cost(consumo, this)?.let { "<small>$</small>${CurrencyFormatter(it).format()}" }
+      val moneyPerResult = calculator.pricePerKwh(consumo, this)?.let { getString(
+        com.cynovel.kilowatts.R.string.money_per_kw, it.format()
+      ) }
       binding.consumoMoneyResultTextview.setHtml(moneyResult)
       binding.consumoSingleMoneyResultTextview.setHtml(moneyPerResult)
     }
     Rate.Type.NEW_RATE_V2.run {
       val moneyResultShared =
-        "<small>$</small>${MoneyFormat(calculator.cost(consumo, this)).formattedWithoutCurrency}"
-      val moneyPerResultShared = getString(
-        com.cynovel.kilowatts.R.string.money_per_kw, calculator.pricePerKwh(consumo, this).formattedWithoutCurrency
-      )
+        calculator.cost(consumo, this)?.let { "<small>$</small>${CurrencyFormatter(it).format()}" }
+      val moneyPerResultShared = calculator.pricePerKwh(consumo, this)?.let { getString(
+        com.cynovel.kilowatts.R.string.money_per_kw, it.format()
+      ) }
       binding.consumoMoneyNewResultTextview.setHtml(moneyResultShared)
       binding.consumoSingleMoneyNewResultTextview.setHtml(moneyPerResultShared)
     }
     Rate.Type.B1.run {
       val moneyResultShared =
-        "<small>$</small>${MoneyFormat(calculator.cost(consumo, this)).formattedWithoutCurrency}"
-      val moneyPerResultShared = getString(
-        com.cynovel.kilowatts.R.string.money_per_kw, calculator.pricePerKwh(consumo, this).formattedWithoutCurrency
-      )
+        calculator.cost(consumo, this)?.let { "<small>$</small>${CurrencyFormatter(it).format()}" }
+      val moneyPerResultShared = calculator.pricePerKwh(consumo, this)?.let { getString(
+        com.cynovel.kilowatts.R.string.money_per_kw, it.format()
+      ) }
       binding.consumoMoneyB1ResultTextview.setHtml(moneyResultShared)
       binding.consumoSingleMoneyB1ResultTextview.setHtml(moneyPerResultShared)
     }
     Rate.Type.B6.run {
       val moneyResultShared =
-        "<small>$</small>${MoneyFormat(calculator.cost(consumo, this)).formattedWithoutCurrency}"
-      val moneyPerResultShared = getString(
-        com.cynovel.kilowatts.R.string.money_per_kw, calculator.pricePerKwh(consumo, this).formattedWithoutCurrency
-      )
+        calculator.cost(consumo, this)?.let { "<small>$</small>${CurrencyFormatter(it).format()}" }
+      val moneyPerResultShared = calculator.pricePerKwh(consumo, this)?.let { getString(
+        com.cynovel.kilowatts.R.string.money_per_kw, it.format()
+      ) }
       binding.consumoMoneyB6ResultTextview.setHtml(moneyResultShared)
       binding.consumoSingleMoneyB6ResultTextview.setHtml(moneyPerResultShared)
     }
@@ -111,7 +116,7 @@ class OldCalculatorActivity : MasterActivity<CalculatorLayoutOldBinding>(), Text
   override fun onBackPressed() {
     // The count is logged only when leaving with back; other ways of closing the screen do not log
     // it.
-    Analytics.logCalculatorUses(resultCount)
+    AnalyticsLogger.logCalculatorView(resultCount)
     super.onBackPressed()
   }
 
