@@ -109,7 +109,8 @@ public class AddEditLecturaActivity extends MasterActivity<AddEditLecturaLayoutB
         // The permission result is not handled here. The button appears through setupFlashButton
         // on the following resume.
         if (hasFlash && !Permissions.hasPermission(Manifest.permission.CAMERA)) {
-            Permissions.requestPermission(this, 99, Manifest.permission.CAMERA);
+            // Not 99: MasterActivity reloads the stores on 99, which would drop the reading being edited.
+            Permissions.requestPermission(this, 98, Manifest.permission.CAMERA);
         }
 
     }
