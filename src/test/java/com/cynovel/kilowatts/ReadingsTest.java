@@ -65,6 +65,7 @@ public class ReadingsTest {
   Activity main, info;
   final Map<Activity, ActivityController<Activity>> controllers = new HashMap<>();
   final Map<Activity, Intent> requests = new HashMap<>();
+  final Map<Activity, Activity> parents = new HashMap<>();
 
   // ---------------------------------------------------------------- the jobs, as a user runs them
 
@@ -102,6 +103,9 @@ public class ReadingsTest {
   public void j8ReadingsGroupedByPeriodWithEstimateExpandCollapseBackCollapsesFirst() throws Exception {
     openMeter();
     addThreeReadings("1100");
+    Button tutorial = button(info, info.getString(R.string.next));
+    for (int step = 0; step < 3; step++) tutorial.performClick();
+    idle(2);
     // newest group: 1150 and 1100 after the official 1000 (150 kWh, $24); estimate 150/40 days x 30
     assertEquals(Arrays.asList(estimateTitle(40), "Según tu consumo diario", "$12,60", "$0,30/kWh",
         "150kw", "Hoy", "$24,00", "$0,30/kWh",
@@ -334,6 +338,7 @@ public class ReadingsTest {
     Activity child = StartApp.open(request);
     controllers.put(child, StartApp.controller);
     requests.put(child, request);
+    parents.put(child, from);
     idle(2);
     return child;
   }
@@ -341,7 +346,7 @@ public class ReadingsTest {
   /** The finished child hands its result back and the screen under it resumes. */
   void back(Activity child) {
     assertTrue(child.isFinishing());
-    Activity from = child == info ? main : child.getClass().getSimpleName().startsWith("AddEditL") ? info : main;
+    Activity from = parents.get(child);
     controllers.get(child).pause();
     shadowOf(from).receiveResult(requests.get(child), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     controllers.get(from).resume();
