@@ -244,6 +244,7 @@ public class AddEditAuditoriaActivity extends MasterActivity<AddEditAuditoriaBin
         // The count comes from the list returned by getEquiposAndClear, while the grid shows
         // getEquipos(). firstLoad is true only on the first resume of a new audit.
         int quantity = EquipoStore.INSTANCE.getEquiposAndClear(firstLoad).size();
+        EquipoStore.INSTANCE.selectEquipoById(selectedEquipoId); // the pick stays shown after EquiposActivity deselects all
 
         equiposBinding.setData(EquipoStore.INSTANCE.getEquipos());
         firstLoad = false;
