@@ -223,7 +223,7 @@ public class EquipmentTest {
     Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
     assertEquals("content", output.getScheme());
     try (OutputStream out = editor.getContentResolver().openOutputStream(output)) { writeImage(out, Color.BLUE); }
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the user takes the picture
+    Thread.sleep(1100); // the user takes the picture: file names are per wall-clock second
     shadowOf(editor).receiveResult(capture, Activity.RESULT_OK, null);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     StartApp.screenshot(editor, "target/equipo-photo.png");
