@@ -273,6 +273,10 @@ public class ToolsTest {
     mainCtl.pause().resume();
     idle(2);
     assertNull(showcase(main));
+    views(main, RecyclerView.class).get(0).getChildAt(0).performClick(); // the meter's details
+    Activity info = StartApp.open(shadowOf(main).getNextStartedActivity());
+    idle(2);
+    assertEquals(3, walk(showcase(info)).size());
 
     Activity equipos = StartApp.open(drawer(main, R.id.action_equipos));
     ActivityController<?> equiposCtl = StartApp.controller;
