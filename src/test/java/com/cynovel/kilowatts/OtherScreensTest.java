@@ -26,9 +26,11 @@ import android.widget.TextView;
 
 import com.common.binding.view.GridRecyclerBinding;
 import com.common.util.CurrencyFormatter;
+import com.cynovel.kilowatts.data.RateCalculator;
 import com.cynovel.kilowatts.drive.ProfileActivity;
 import com.cynovel.kilowatts.model.ContadorModel;
 import com.cynovel.kilowatts.model.Lectura;
+import com.cynovel.kilowatts.model.Rate;
 import com.cynovel.kilowatts.model.Reminder;
 import com.cynovel.kilowatts.receivers.AnotateLecturaFromNotificationReceiver;
 import com.cynovel.kilowatts.storage.ContadorManager;
@@ -46,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -106,10 +109,13 @@ public class OtherScreensTest {
   }
 
   @Test
-  public void newRatesPageShowsItsTitleAndGoesBack() throws Exception {
+  public void newRatesPageShowsThe2021TiersAndTheB1AndB6RatesAndGoesBack() throws Exception {
     start();
     NewRatesInfoActivity rates = StartApp.open(new Intent(RuntimeEnvironment.getApplication(), NewRatesInfoActivity.class));
     assertEquals(rates.getString(R.string.about_new_fares), rates.getTitle());
+    String tiers = rates.getString(R.string.new_rates_2021_tiers);
+    assertTrue(tiers.contains("1 a 100 kWh: $0,33") && tiers.contains("Más de 5000 kWh: $20,00"));
+    assertTrue(StartApp.texts(rates).containsAll(java.util.Arrays.asList(tiers, rates.getString(R.string.new_rates_b1), rates.getString(R.string.new_rates_b6))));
     shadowOf(rates).clickMenuItem(android.R.id.home);
     assertTrue(rates.isFinishing());
   }
@@ -171,22 +177,27 @@ public class OtherScreensTest {
   }
 
   @Test
-  public void oldCalculatorPricesAReadingDifferenceOnTheOldRateAndTheB1Rate() throws Exception {
+  @Config(qualifiers = "es") // a Spanish phone: decimal commas
+  public void oldCalculatorPricesAReadingDifferenceOnTheOld2021B1AndB6Rates() throws Exception {
     start();
+    assertNull(RateCalculator.INSTANCE.cost(400, Rate.Type.B6)); // no B1 price yet: B6 has none above 250 kWh
     SettingsActivity settings = StartApp.open(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
-    type(settings, R.string.rate_b1, "2.5");
+    type(settings, R.string.rate_b1, "1.25");
     OldCalculatorActivity calc = StartApp.open(new Intent(RuntimeEnvironment.getApplication(), OldCalculatorActivity.class));
     List<EditText> inputs = all(calc.getWindow().getDecorView(), EditText.class);
     inputs.get(0).setText("1200");
     inputs.get(1).setText("1380");
     assertTrue(StartApp.texts(calc).contains("180kW⋅h"));
-    assertGroup(calc, R.string.rate_old, "$" + new CurrencyFormatter(36.0).format(),
-        calc.getString(R.string.money_per_kw, new CurrencyFormatter(0.4).format()));
-    assertGroup(calc, R.string.rate_b1, "$" + new CurrencyFormatter(450.0).format(),
-        calc.getString(R.string.money_per_kw, new CurrencyFormatter(2.5).format()));
-    // No table for these rates in the tree: they show nothing.
-    assertGroup(calc, R.string.rate_2021, "", "");
-    assertGroup(calc, R.string.rate_b6, "", "");
+    assertGroup(calc, R.string.rate_old, "$36,00", "$0,40/kWh");
+    assertGroup(calc, R.string.rate_b1, "$225,00", "$1,25/kWh");
+    // 2021: 100 x 0.33 + 50 x 1.07 + 30 x 1.43; B6 is the 2021 rate up to 250 kWh.
+    assertGroup(calc, R.string.rate_2021, "$129,40", "$1,43/kWh");
+    assertGroup(calc, R.string.rate_b6, "$129,40", "$1,43/kWh");
+    inputs.get(0).setText("1000");
+    inputs.get(1).setText("1400");
+    assertGroup(calc, R.string.rate_2021, "$881,00", "$5,00/kWh");
+    // B6: 250 kWh on the 2021 rate (281.00), the other 150 at the B1 price.
+    assertGroup(calc, R.string.rate_b6, "$468,50", "$1,25/kWh");
   }
 
   @Test

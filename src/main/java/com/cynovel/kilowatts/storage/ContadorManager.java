@@ -217,9 +217,16 @@ public class ContadorManager extends FileBackedStore<DataSnapshot> {
      * 30*0.40 = 36.0.
      */
     public float calculateTotalCost(int consumoHastaPeriodoActual) {
+        return calculateTotalCost(consumoHastaPeriodoActual, rangeLimits, rangePrices);
+    }
+
+    /**
+     * The same sum on another tier table, whose prices have one more entry than its limits.
+     */
+    public float calculateTotalCost(int consumoHastaPeriodoActual, int[] limits, float[] prices) {
         float totalCost = 0;
-        for (int range = 0; range < rangePrices.length; range++) {
-            totalCost += getCostInRange(consumoHastaPeriodoActual, range);
+        for (int range = 0; range < prices.length; range++) {
+            totalCost += getConsumedInRange(consumoHastaPeriodoActual, range, limits) * prices[range];
         }
         return totalCost;
     }
@@ -248,6 +255,17 @@ public class ContadorManager extends FileBackedStore<DataSnapshot> {
                 : (consumoHastaPeriodoActual <= rangeLimits[8]
                 ? rangePrices[8]
                 : rangePrices[9]))))))));
+    }
+
+    /**
+     * Price of the tier that the consumption reaches in another tier table; limits are inclusive.
+     */
+    public float getPriceForConsumption(int consumoHastaPeriodoActual, int[] limits, float[] prices) {
+        int range = 0;
+        while (range < limits.length && consumoHastaPeriodoActual > limits[range]) {
+            range++;
+        }
+        return prices[range];
     }
 
     public CurrencyFormatter formatPrice(int consumoHastaPeriodoActual) {
@@ -351,18 +369,22 @@ public class ContadorManager extends FileBackedStore<DataSnapshot> {
 
     // Portion of the consumption that falls inside the given price tier; the tier after the last limit is open-ended.
     public int getConsumedInRange(int consumed, int range) {
+        return getConsumedInRange(consumed, range, rangeLimits);
+    }
+
+    public int getConsumedInRange(int consumed, int range, int[] limits) {
         // Example with 180: range 0 gives 100, range 1 gives 50, range 2 gives 30 and later ranges
         // 0. Ranges below 0 or beyond the open-ended one give 0.
         int rangeValue;
-        if (range >= 0 && range < rangeLimits.length) {
-            int prevRange = range == 0 ? 0 : rangeLimits[range - 1];
-            rangeValue = rangeLimits[range] - prevRange;
+        if (range >= 0 && range < limits.length) {
+            int prevRange = range == 0 ? 0 : limits[range - 1];
+            rangeValue = limits[range] - prevRange;
             int realValue = Math.max((consumed - prevRange), 0);
             rangeValue = realValue > rangeValue ? rangeValue : realValue;
         } else {
             rangeValue = 0;
-            if (range == rangeLimits.length) {
-                rangeValue = Math.max((consumed - rangeLimits[rangeLimits.length - 1]), 0);
+            if (range == limits.length) {
+                rangeValue = Math.max((consumed - limits[limits.length - 1]), 0);
             }
         }
         return rangeValue;
