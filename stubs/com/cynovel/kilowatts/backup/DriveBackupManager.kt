@@ -1,7 +1,9 @@
 // Stand-in for the Google sign-in and Drive backup service (Google Play services, not rebuilt):
 // signing in opens the sign-in screen for a result that hands back the account name, as Google's
 // does; the signed-in account is kept in the app's preferences and signing out forgets it. Nothing
-// is sent anywhere: the Drive backup format is not in the tree, so a sync transfers no data.
+// is sent anywhere: a sync keeps the app's own backup (BackupManager, as the local backup writes it)
+// in .kilowatts/drive/<account name>/kilowatts.kbackup in the app's storage, which stands for the
+// account's Drive; each sync replaces the previous one.
 package com.cynovel.kilowatts.backup
 
 import android.accounts.AccountManager
@@ -9,6 +11,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.common.app.CommonApplication
+import com.cynovel.kilowatts.storage.BackupManager
 
 object DriveBackupManager {
     const val ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN"
@@ -41,7 +44,8 @@ object DriveBackupManager {
      * Needs a signed-in account, as Drive does.
      */
     fun sync() {
-        getAccount(CommonApplication.instance) ?: throw IllegalStateException("Not signed in")
+        val account = getAccount(CommonApplication.instance) ?: throw IllegalStateException("Not signed in")
+        BackupManager.startBackup(".kilowatts/drive/${account.name}/kilowatts.kbackup")
     }
 }
 

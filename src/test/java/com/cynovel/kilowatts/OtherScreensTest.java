@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
@@ -53,6 +54,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
@@ -201,24 +204,31 @@ public class OtherScreensTest {
   }
 
   @Test
-  public void profileSignsInAndOutThroughTheSignInService() throws Exception {
+  public void profileSignsInKeepsABackupForTheAccountAndSignsOut() throws Exception {
     start();
+    meter("Casa");
     ProfileActivity profile = StartApp.open(new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class));
     assertEquals(profile.getString(R.string.log_in), profile.getTitle());
     first(profile.getWindow().getDecorView(), com.google.android.gms.common.SignInButton.class).performClick();
     org.robolectric.shadows.ShadowActivity.IntentForResult signIn = shadowOf(profile).getNextStartedActivityForResult();
     assertEquals(21, signIn.requestCode);
     shadowOf(profile).receiveResult(signIn.intent, Activity.RESULT_OK,
-        new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "ana@example.com"));
+        new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "marta.gil@example.org"));
     idle(1);
     assertEquals(profile.getString(R.string.profile), profile.getTitle());
-    assertTrue(StartApp.texts(profile).contains("ana@example.com"));
+    assertTrue(StartApp.texts(profile).contains("marta.gil@example.org"));
     assertNotNull(shadowOf(profile).getOptionsMenu().findItem(R.id.action_drive_backup));
+    meter("Taller");
+    shadowOf(profile).clickMenuItem(R.id.action_drive_backup);
+    idle(2);
+    File drive = new File(Environment.getExternalStorageDirectory(), ".kilowatts/drive/marta.gil@example.org/kilowatts.kbackup");
+    String json = new String(Files.readAllBytes(drive.toPath()), "UTF-8");
+    assertTrue(json, json.contains("\"name\":\"Casa\"") && json.contains("\"name\":\"Taller\""));
 
     find(profile, profile.getString(R.string.cerrar_sesion)).performClick();
     idle(1);
     assertEquals(profile.getString(R.string.log_in), profile.getTitle());
-    assertFalse(StartApp.texts(profile).contains("ana@example.com"));
+    assertFalse(StartApp.texts(profile).contains("marta.gil@example.org"));
   }
 
   @Test
