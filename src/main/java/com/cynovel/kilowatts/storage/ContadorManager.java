@@ -236,29 +236,11 @@ public class ContadorManager extends FileBackedStore<DataSnapshot> {
      * gives 0.09 and 101 gives 0.30.
      */
     public float getPriceForConsumption(int consumoHastaPeriodoActual) {
-        return consumoHastaPeriodoActual <= rangeLimits[0]
-                ? rangePrices[0]
-                : (consumoHastaPeriodoActual <= rangeLimits[1]
-                ? rangePrices[1]
-                : (consumoHastaPeriodoActual <= rangeLimits[2]
-                ? rangePrices[2]
-                : (consumoHastaPeriodoActual <= rangeLimits[3]
-                ? rangePrices[3]
-                : (consumoHastaPeriodoActual <= rangeLimits[4]
-                ? rangePrices[4]
-                : (consumoHastaPeriodoActual <= rangeLimits[5]
-                ? rangePrices[5]
-                : (consumoHastaPeriodoActual <= rangeLimits[6]
-                ? rangePrices[6]
-                : (consumoHastaPeriodoActual <= rangeLimits[7]
-                ? rangePrices[7]
-                : (consumoHastaPeriodoActual <= rangeLimits[8]
-                ? rangePrices[8]
-                : rangePrices[9]))))))));
+        return getPriceForConsumption(consumoHastaPeriodoActual, rangeLimits, rangePrices);
     }
 
     /**
-     * Price of the tier that the consumption reaches in another tier table; limits are inclusive.
+     * The same lookup on another tier table.
      */
     public float getPriceForConsumption(int consumoHastaPeriodoActual, int[] limits, float[] prices) {
         int range = 0;
