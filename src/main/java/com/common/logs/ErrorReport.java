@@ -27,16 +27,11 @@ public class ErrorReport {
     }
 
     public static void writeLog(Object message) {
-        try {
-            File file = new File(FileUtils.getCacheFolder(), getLogFileName());
-            // Opens the file in append mode, creating it if absent. A null message opens and
-            // closes the file without writing.
-            FileOutputStream fos = new FileOutputStream(file, true);
+        // Opens the file in append mode, creating it if absent, and closes it even when the write
+        // fails. A null message opens and closes the file without writing.
+        try (FileOutputStream fos = new FileOutputStream(new File(FileUtils.getCacheFolder(), getLogFileName()), true)) {
             if (message != null)
                 fos.write((DateFormat.format("dd/MMM/yyyy ", new Date()).toString() + CommonApplication.instance.getAppVersion() + " " + message + "\n").getBytes());
-            fos.close();
-
-
         } catch (Exception e) {
             // Failures are logged and swallowed, so a caller never sees an exception from logging.
             Logger.instance.logError(e);

@@ -31,18 +31,15 @@ import java.util.Date;
 
 public class FileUtils {
 	/**
-	 * Copies in chunks of up to 1024 bytes until read returns -1. Any exception ends the copy
-	 * silently, so the output may be partial. Neither stream is closed here.
+	 * Copies in chunks of up to 1024 bytes until read returns -1. A read or write error is thrown
+	 * to the caller, whose output may then be partial. Neither stream is closed here.
 	 */
-	public static void copyStream(InputStream is, OutputStream os)
+	public static void copyStream(InputStream is, OutputStream os) throws IOException
 	{
 		final int buffer_size=1024;
-		try
-		{
-			byte[] bytes=new byte[buffer_size];
-			for (int count=0;(count=is.read(bytes, 0, buffer_size))!=-1;)
-				os.write(bytes, 0, count);
-		} catch (Exception ignored) {}
+		byte[] bytes=new byte[buffer_size];
+		for (int count=0;(count=is.read(bytes, 0, buffer_size))!=-1;)
+			os.write(bytes, 0, count);
 	}
 
 	@NonNull
@@ -79,7 +76,7 @@ public class FileUtils {
      * a 6-digit 24-hour time, so two calls in the same second give the same file.
      */
     public static File createTimestampFile() {
-        File outputFile = new File(CommonApplication.instance.getExternalCacheDir(),
+        File outputFile = new File(getCacheFolder(),
                 DateFormat.format("yyyyMMdd_HHmmss", new Date()).toString());
         return outputFile;
     }
@@ -93,17 +90,19 @@ public class FileUtils {
 		if(cursor == null) {
 			return null;
 		} else {
-			cursor.moveToFirst();
-			String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+			int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			String filePath = cursor.moveToFirst() && dataColumn >= 0 ? cursor.getString(dataColumn) : null;
+			cursor.close();
 			// The DATA column is empty for document URIs on KitKat and later, so this resolves the
 			// MediaStore row from the document id instead.
 			if ((filePath == null) && (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)) {
 				Cursor c = CommonApplication.instance.getContentResolver().query(contentUri, null, null, null, null);
 				String[] ID = null;
 				if (c != null) {
-					c.moveToFirst();
-					String id = c.getString(c.getColumnIndex(DocumentsContract.Document.COLUMN_DOCUMENT_ID));
-					ID = id.split(":");
+					int idColumn = c.getColumnIndex(DocumentsContract.Document.COLUMN_DOCUMENT_ID);
+					if (c.moveToFirst() && idColumn >= 0) {
+						ID = c.getString(idColumn).split(":");
+					}
 					c.close();
 				}
 				if ((ID != null) && (ID.length == 2)) {
@@ -117,8 +116,10 @@ public class FileUtils {
 					} catch (Exception ignored) {
 					}
 					if (c!=null) {
-						c.moveToFirst();
-						filePath = c.getString(c.getColumnIndex("_data"));
+						int pathColumn = c.getColumnIndex("_data");
+						if (c.moveToFirst() && pathColumn >= 0) {
+							filePath = c.getString(pathColumn);
+						}
 						c.close();
 					}
 				}
@@ -164,8 +165,7 @@ public class FileUtils {
     @Nullable
     public static String readFile(File file)
     {
-        try {
-            InputStreamReader inputStream = new FileReader(file);
+        try (InputStreamReader inputStream = new FileReader(file)) {
             BufferedReader bufferedReader = new BufferedReader(inputStream);
             String receiveString = "";
             StringBuilder stringBuilder = new StringBuilder();
@@ -176,7 +176,6 @@ public class FileUtils {
                 stringBuilder.append(receiveString).append("\n");
             }
 
-            inputStream.close();
             return stringBuilder.toString();
         }
         catch (Exception e) {
@@ -188,8 +187,9 @@ public class FileUtils {
 
     @Nullable
     public static String readTextFromDescriptor(ParcelFileDescriptor textFile) {
-        try {
-            InputStreamReader inputStream = new FileReader(textFile.getFileDescriptor());
+        // The reader and the descriptor are closed after the read, whether it fails or not.
+        try (ParcelFileDescriptor descriptor = textFile;
+             InputStreamReader inputStream = new FileReader(textFile.getFileDescriptor())) {
             BufferedReader bufferedReader = new BufferedReader(inputStream);
             String receiveString = "";
             StringBuilder stringBuilder = new StringBuilder();
@@ -198,9 +198,6 @@ public class FileUtils {
                 stringBuilder.append(receiveString);
             }
 
-            inputStream.close();
-            // The descriptor is closed here after a successful read.
-            textFile.close();
             return stringBuilder.toString();
         }
         catch (Exception e) {
@@ -211,19 +208,19 @@ public class FileUtils {
     }
 
     public static void copyUriToFile(Uri uri, File fileOut) {
-        try{
-            ParcelFileDescriptor parcelFileDescriptor = CommonApplication.instance.getContentResolver().openFileDescriptor(uri, "r");
-            // A null descriptor leaves fileOut untouched. Copy errors are swallowed inside
-            // copyStream.
+        try (ParcelFileDescriptor parcelFileDescriptor = CommonApplication.instance.getContentResolver().openFileDescriptor(uri, "r")) {
+            // A null descriptor leaves fileOut untouched. A failed copy leaves no file behind.
             if (parcelFileDescriptor != null){
                 FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
 
-                FileInputStream fileInputStream = new FileInputStream(fileDescriptor);
-                FileOutputStream fileOutputStream = new FileOutputStream(fileOut);
-                FileUtils.copyStream(fileInputStream, fileOutputStream);
+                try (FileInputStream fileInputStream = new FileInputStream(fileDescriptor);
+                     FileOutputStream fileOutputStream = new FileOutputStream(fileOut)) {
+                    FileUtils.copyStream(fileInputStream, fileOutputStream);
+                }
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Logger.instance.logError(e);
+            fileOut.delete();
         }
     }
 

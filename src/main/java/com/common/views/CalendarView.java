@@ -236,7 +236,8 @@ public class CalendarView extends RelativeLayout {
         // later; a call dropped while animating still shows its month once the running animation
         // ends.
         if (!dateComparator.isSameMonthAndYear(calendar.getTime(), date)) {
-            boolean isLeft = dateComparator.compare(calendar.getTime(), date) != 0;
+            // A move back to an earlier month goes left.
+            boolean isLeft = dateComparator.compare(calendar.getTime(), date) > 0;
             calendar.setTime(date);
             updateWithAnimation(isLeft);
         }
@@ -254,7 +255,7 @@ public class CalendarView extends RelativeLayout {
         void onViewChanged();
     }
 
-    public class CalendarDay {
+    public static class CalendarDay {
         boolean inMonth, today;
         Date date;
 

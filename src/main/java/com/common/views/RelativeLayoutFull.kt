@@ -3,6 +3,7 @@ package com.common.views
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.RelativeLayout
 
 /**
@@ -14,21 +15,27 @@ class RelativeLayoutFull : RelativeLayout {
             context: Context, attrs: AttributeSet, defStyleAttr: Int
     ) : super(context, attrs, defStyleAttr)
 
-    override fun onFinishInflate() {
-        super.onFinishInflate()
-        // Re-check the height after every layout pass.
+    // Here this is the RelativeLayoutFull itself.
+    private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { expandToParentHeight(this) }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Re-check the height after every layout pass while attached; removed on detach.
         viewTreeObserver
-                .addOnGlobalLayoutListener {
-                    // Here this is the RelativeLayoutFull itself.
-                    expandToParentHeight(this)
-                }
+                .addOnGlobalLayoutListener(layoutListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        super.onDetachedFromWindow()
     }
 
     private fun expandToParentHeight(layout: RelativeLayout) {
-        // Height only grows: minimumHeight is raised to the parent's height and never lowered. The
-        // parent must be a View.
-        if (layout.height < (layout.parent as View).height) {
-            layout.minimumHeight = (layout.parent as View).height
+        // Height only grows: minimumHeight is raised to the parent's height and never lowered. A
+        // parent that is not a View is left alone.
+        val parent = layout.parent as? View ?: return
+        if (layout.height < parent.height) {
+            layout.minimumHeight = parent.height
         }
     }
 }

@@ -284,7 +284,7 @@ public class CalendarView extends RelativeLayout {
     /**
      * @see CalendarViewAdapter
      */
-    public class DayModel {
+    public static class DayModel {
         Date date;
         boolean inCurrentMonth;
         boolean isToday;

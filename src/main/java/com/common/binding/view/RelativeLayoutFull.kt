@@ -13,19 +13,27 @@ class RelativeLayoutFull : RelativeLayout {
 
     constructor(context: Context) : super(context)
 
-    override fun onFinishInflate() {
-        super.onFinishInflate()
-
-        // The listener is never removed, so it runs on every global layout of the tree.
-        viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
-            override fun onGlobalLayout() {
-                // Stretch to at least the parent's height
-                if (height < (parent as View).height) {
-                    // Setting minimumHeight requests another layout, and the height check stops it
-                    // from repeating once the parent is filled.
-                    minimumHeight = (parent as View).height
-                }
+    private val layoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            // Stretch to at least the parent's height; a parent that is not a View is left alone.
+            val parentView = parent as? View ?: return
+            if (height < parentView.height) {
+                // Setting minimumHeight requests another layout, and the height check stops it
+                // from repeating once the parent is filled.
+                minimumHeight = parentView.height
             }
-        })
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        // The listener runs on every global layout of the tree while attached; removed on detach.
+        viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        super.onDetachedFromWindow()
     }
 }
