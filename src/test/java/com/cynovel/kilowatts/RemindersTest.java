@@ -176,6 +176,8 @@ public class RemindersTest {
     assertEquals("12:00 PM", reminder.getHourAndMinute() + " " + reminder.getAmOrPm());
     reminder.setTime(9, 30);
     assertEquals("9:30 AM", reminder.getHourAndMinute() + " " + reminder.getAmOrPm());
+    reminder.setTime(0, 30);
+    assertEquals("12:30 AM", reminder.getHourAndMinute() + " " + reminder.getAmOrPm());
 
     reminder.addWeekDay(Calendar.SUNDAY);
     reminder.removeWeekDay(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));

@@ -84,23 +84,23 @@ public class InfoActivityBinding extends ViewDataBinding {
     // Views at 12 to 19 have no binding tag, so only the tagged views at 0 to 11 get setTag(null).
     this.headerView = (ConstraintLayout) bindings[12];
     this.homeIcon = (AppCompatImageView) bindings[13];
-    this.feedbackIcon = (AppCompatImageView) bindings[16];
+    this.feedbackIcon = (AppCompatImageView) bindings[15];
     this.feedbackLabel = (TextView) bindings[7];
     this.feedbackLabel.setTag(null);
     this.bugReportLabel = (TextView) bindings[5];
     this.bugReportLabel.setTag(null);
-    this.bugReportIcon = (AppCompatImageView) bindings[19];
+    this.bugReportIcon = (AppCompatImageView) bindings[16];
     this.shareLabel = (TextView) bindings[11];
     this.shareLabel.setTag(null);
-    this.shareIcon = (AppCompatImageView) bindings[15];
+    this.shareIcon = (AppCompatImageView) bindings[17];
     this.shopLabel = (TextView) bindings[6];
     this.shopLabel.setTag(null);
     this.cubapkLabel = (TextView) bindings[8];
     this.cubapkLabel.setTag(null);
-    this.shopIcon = (AppCompatImageView) bindings[17];
+    this.shopIcon = (AppCompatImageView) bindings[18];
     this.cubapkLabelView = (TextView) bindings[9];
     this.cubapkLabelView.setTag(null);
-    this.cubapkIcon = (AppCompatImageView) bindings[18];
+    this.cubapkIcon = (AppCompatImageView) bindings[19];
     this.versionLabel = (TextView) bindings[10];
     this.versionLabel.setTag(null);
     this.infoView = (ConstraintLayout) bindings[14];

@@ -32,7 +32,8 @@ fun animate(view: ImageView, item: Badge?) {
         shakeAnimation.interpolator = AccelerateDecelerateInterpolator()
         view.startAnimation(shakeAnimation)
     } else {
-        // Restores normal size in case an earlier animation left it scaled.
+        // Stops an earlier shake and restores normal size in case it left the view scaled.
+        view.clearAnimation()
         view.scaleX = 1f
         view.scaleY = 1f
     }

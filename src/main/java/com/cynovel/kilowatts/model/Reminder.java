@@ -137,13 +137,15 @@ public class Reminder extends BaseObservable {
 
     /**
      * Gives 12-hour text without the AM/PM suffix, with minutes padded to two digits, for example
-     * 14:05 gives "2:05".
+     * 14:05 gives "2:05" and 0:30 gives "12:30".
      */
     public String getHourAndMinute() {
         int hour = getHour();
         String hourString = String.valueOf(hour);
         if (hour > 12) {
             hourString = String.valueOf(hour - 12);
+        } else if (hour == 0) {
+            hourString = "12";
         }
         int min = getMinute();
         String minString = String.valueOf(min);

@@ -122,14 +122,14 @@ class LecturaModel(@field:Keep @field:Expose var lectura: Int, @field:Keep @fiel
         val numMin = span.minutes
 
         var labelElapsed: String? = null
-        // First match wins: minutes 1–59, then hours 1–23, then days; days 2, hours 3, minutes 0
-        // gives 3hr.
-        if (numMin in 1..59) {
-            labelElapsed = "%smin".format(numMin) // Example: 53min
+        // The largest unit wins: days, then hours 1–23, then minutes 1–59; days 2, hours 3,
+        // minutes 0 gives 2d.
+        if (numDays != 0) {
+            labelElapsed = "%sd".format(numDays) // Example: 5d
         } else if (numHr in 1..23) {
             labelElapsed = "%shr".format(numHr) // Example: 12hr
-        } else if (numDays != 0) {
-            labelElapsed = "%sd".format(numDays) // Example: 5d
+        } else if (numMin in 1..59) {
+            labelElapsed = "%smin".format(numMin) // Example: 53min
         }
 
         var result = formatDateTime(ResourceUtils.getString(R.string.date_format_simple), ResourceUtils.getString(R.string.time_format))

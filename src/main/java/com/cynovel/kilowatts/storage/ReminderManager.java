@@ -43,7 +43,11 @@ public class ReminderManager extends FileBackedStore<ReminderList> {
                 Calendar calendarNow = Calendar.getInstance();
                 calendarNow.add(Calendar.MINUTE, 1);
 
-                List<Reminder> listFiltered = ListUtils.filter(getReminders(), Reminder.activeFilter);
+                List<Reminder> listFiltered;
+                // The list is read under the same lock that addReminder and removeReminder take.
+                synchronized (ReminderManager.this) {
+                    listFiltered = ListUtils.filter(getReminders(), Reminder.activeFilter);
+                }
                 for (Reminder reminderModel : listFiltered) {
                     // Today at the reminder's hour and minute, then passed to nextWeekday with its
                     // weekdays to pick the alarm date.
@@ -63,7 +67,7 @@ public class ReminderManager extends FileBackedStore<ReminderList> {
         });
     }
 
-    private void cancelAlarms() {
+    private synchronized void cancelAlarms() {
         for (Reminder reminderModel : getReminders()) {
             AlarmScheduler.instance.cancelAlarm("REMINDER_ALARM_ACTION", reminderModel.getId().hashCode());
         }
@@ -122,7 +126,7 @@ public class ReminderManager extends FileBackedStore<ReminderList> {
      * An id already present is not added again. The call still saves and reschedules, so changes
      * made to the stored instance are persisted and applied.
      */
-    public void addReminder(Reminder reminderModel) {
+    public synchronized void addReminder(Reminder reminderModel) {
         if (findReminder(reminderModel.getId()) == null) {
             getReminders().add(reminderModel);
         }
@@ -130,7 +134,7 @@ public class ReminderManager extends FileBackedStore<ReminderList> {
         scheduleReminders();
     }
 
-    public void removeReminder(Reminder reminderModel) {
+    public synchronized void removeReminder(Reminder reminderModel) {
         getReminders().remove(reminderModel);
         AlarmScheduler.instance.cancelAlarm("REMINDER_ALARM_ACTION", reminderModel.getId().hashCode());
         save();

@@ -60,9 +60,9 @@ object TagCache {
     }
 
     /**
-     * Not synchronized. A build already running may still write to the old map.
+     * Synchronized like buildTags, so a build already running finishes before the map is replaced.
      */
-    fun clearCache() {
+    @Synchronized fun clearCache() {
         cache = ConcurrentHashMap()
     }
 

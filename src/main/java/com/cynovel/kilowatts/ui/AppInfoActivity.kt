@@ -37,14 +37,13 @@ class AppInfoActivity : BindingActivity<InfoActivityBinding>(), ShareActionsFrag
 
     override fun initView() {
         binding.homeIcon.setOnClickListener { onBackPressed() }
-        binding.shopIcon.setOnClickListener { showShareDialog() }
-        // Despite the names, shopIcon opens the share dialog, shareIcon sends plain feedback, and
-        // feedbackIcon attaches the error report.
-        binding.shareIcon.setOnClickListener { composeFeedbackEmail(false) }
-        binding.feedbackIcon.setOnClickListener { composeFeedbackEmail(true) }
+        binding.shareIcon.setOnClickListener { showShareDialog() }
+        // Plain feedback, and the bug report with the error report attached.
+        binding.feedbackIcon.setOnClickListener { composeFeedbackEmail(false) }
+        binding.bugReportIcon.setOnClickListener { composeFeedbackEmail(true) }
 
-        binding.cubapkIcon.setOnClickListener { openUrl("https://play.google.com/store/apps/details?id=com.cynovel.kilowatts") }
-        binding.bugReportIcon.setOnClickListener { openUrl("http://bit.ly/2lTiLFO") }
+        binding.shopIcon.setOnClickListener { openUrl("https://play.google.com/store/apps/details?id=com.cynovel.kilowatts") }
+        binding.cubapkIcon.setOnClickListener { openUrl("http://bit.ly/2lTiLFO") }
         binding.versionText.setOnClickListener{ showChangeLog() }
 
         TextViewBindingAdapter.setDrawableStart(binding.versionText, AppCompatResources.getDrawable(this, R.drawable.ic_info));
