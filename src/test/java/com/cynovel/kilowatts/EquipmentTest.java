@@ -171,6 +171,8 @@ public class EquipmentTest {
     assertEquals(editor.getString(R.string.error_field_required), inputs.get(0).getError());
     type(editor, "Secador", "");
     assertEquals(editor.getString(R.string.error_field_required), inputs.get(1).getError());
+    type(editor, "Secador", "99999999999"); // beyond a whole number's range
+    assertEquals(editor.getString(R.string.error_invalid_number), inputs.get(1).getError());
     assertFalse(editor.isFinishing());
     type(editor, "Secador", "1800");
     back(equipos, editor);
@@ -303,27 +305,38 @@ public class EquipmentTest {
   @Test
   public void viewIntentOfAKweFileImportsItsEquipment() throws Exception {
     StartApp.launch(true);
-    File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "mis_equipos.kwe");
+    File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "mis equipos.kwe");
     file.getParentFile().mkdirs();
     try (OutputStream out = new FileOutputStream(file)) {
       out.write(("{\"equipos\":[{\"id\":\"x1\",\"name\":\"Cafetera\",\"consumoW\":900},"
           + "{\"id\":\"x2\",\"name\":\"Freidora\",\"consumoW\":1400},"
           + "{\"id\":\"equipo-01\",\"name\":\"Refrigerador\",\"consumoW\":150}]}").getBytes("UTF-8"));
     }
-    Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file));
-    android.content.pm.ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager()
-        .resolveActivity(view, 0);
-    view.setClassName(target.activityInfo.packageName, target.activityInfo.name);
-    EquiposImportActivity importer = StartApp.open(view);
+    EquiposImportActivity importer = StartApp.open(viewIntent(Uri.fromFile(file)));
     StartApp.screenshot(importer, "target/equipos-import.png");
     List<String> texts = StartApp.texts(importer);
     assertTrue(texts.contains("Cafetera"));
     assertTrue(texts.contains("Freidora"));
     assertFalse(texts.contains("Refrigerador"));
     shadowOf(importer).clickMenuItem(R.id.action_done);
+    shadowOf(importer).clickMenuItem(R.id.action_done); // a second tap while the screen closes
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     assertNotNull(stored("Cafetera"));
     assertNotNull(stored("Freidora"));
+    assertEquals(22, EquipoStore.INSTANCE.getEquipos().size()); // the seeded 20 and the two, once
     assertTrue(importer.isFinishing());
+
+    File empty = new File(file.getParentFile(), "vacio.kwe"); // an empty file offers nothing
+    empty.createNewFile();
+    importer = StartApp.open(viewIntent(Uri.fromFile(empty)));
+    assertTrue(StartApp.texts(importer).contains(importer.getString(R.string.no_equipos_para_importar)));
+  }
+
+  /** A file opened from another app: the view intent, sent to the screen the app declares for it. */
+  private static Intent viewIntent(Uri uri) {
+    Intent view = new Intent(Intent.ACTION_VIEW, uri);
+    android.content.pm.ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager()
+        .resolveActivity(view, 0);
+    return view.setClassName(target.activityInfo.packageName, target.activityInfo.name);
   }
 }

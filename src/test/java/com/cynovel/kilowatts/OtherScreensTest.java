@@ -173,6 +173,9 @@ public class OtherScreensTest {
     BottomNavigationView nav = first(calc.getWindow().getDecorView(), BottomNavigationView.class);
     ((ViewGroup) nav.getChildAt(0)).getChildAt(1).performClick();
     assertEquals(1, first(calc.getWindow().getDecorView(), ViewPager.class).getCurrentItem());
+    first(calc.getWindow().getDecorView(), ViewPager.class).setCurrentItem(0); // a swipe back and forth
+    assertEquals(R.id.action_kw_money, nav.getSelectedItemId());
+    first(calc.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
     moneyKw.binding.moneyInput.setText("36");
     assertEquals("180kWh", moneyKw.binding.kwhResult.getText().toString());
     moneyKw.binding.moneyInput.setText("36.5"); // 181 kWh cost 36.40, 182 cost 36.80

@@ -119,6 +119,12 @@ public class ReadingsTest {
     row(month(40)).findViewById(R.id.lecturas_header).performClick();
     idle(1);
     assertTrue(readingTexts().contains("1000"));
+    // a tap on another tab, then a swipe back to the readings: the navigation follows the swipe
+    BottomNavigationView tabs = find(info, BottomNavigationView.class).get(0);
+    tabs.findViewById(R.id.action_monitoreo).performClick();
+    find(info, ViewPager.class).get(0).setCurrentItem(0);
+    idle(1);
+    assertEquals(R.id.action_lecturas, tabs.getSelectedItemId());
     info.onBackPressed();
     idle(1);
     assertFalse(info.isFinishing());
@@ -134,6 +140,10 @@ public class ReadingsTest {
     Activity edit = child(info);
     shadowOf(edit).clickMenuItem(R.id.action_save);
     assertEquals(edit.getString(R.string.error_field_required), find(edit, EditText.class).get(0).getError());
+    assertFalse(edit.isFinishing());
+    find(edit, EditText.class).get(0).setText("99999999999"); // beyond a whole number's range
+    shadowOf(edit).clickMenuItem(R.id.action_save);
+    assertEquals(edit.getString(R.string.error_invalid_number), find(edit, EditText.class).get(0).getError());
     assertFalse(edit.isFinishing());
     fillReading(edit, "2000", 3, true);
     back(edit);

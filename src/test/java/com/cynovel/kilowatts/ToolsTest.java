@@ -198,6 +198,20 @@ public class ToolsTest {
   }
 
   @Test
+  public void backupActionsShowOnceStorageIsAllowedInTheSystemSettings() throws Exception {
+    MainActivity main = StartApp.launch(false);
+    Activity backup = StartApp.open(drawer(main, R.id.action_backup));
+    StartApp.answerPermission(backup, false);
+    android.view.Menu actions = views(backup, android.support.v7.widget.Toolbar.class).get(0).getMenu();
+    assertNull(actions.findItem(R.id.action_backup));
+    StartApp.controller.pause(); // the user allows storage in the settings and comes back
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartApp.STORAGE, StartApp.READ_STORAGE);
+    StartApp.controller.resume();
+    idle(1);
+    assertTrue(actions.findItem(R.id.action_backup).isVisible() && actions.findItem(R.id.action_restore).isVisible());
+  }
+
+  @Test
   public void restoreFromPickedFileBringsMetersAndReadingsBack() throws Exception {
     File file = backedUpCasa();
     clearAppData();

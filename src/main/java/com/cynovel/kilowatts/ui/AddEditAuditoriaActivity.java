@@ -172,6 +172,17 @@ public class AddEditAuditoriaActivity extends MasterActivity<AddEditAuditoriaBin
             cancel = true;
         }
 
+        int cantidad = 0;
+        if (!cancel) {
+            try {
+                cantidad = Integer.parseInt(cantEquipos);
+            } catch (NumberFormatException e) {
+                binding.quantityInput.setError(getString(R.string.error_invalid_number));
+                binding.quantityInput.requestFocus();
+                cancel = true;
+            }
+        }
+
         if (!cancel && consumoDiarioHr.length() == 0) {
             binding.hoursInput.setError(getString(R.string.error_field_required));
             binding.hoursInput.requestFocus();
@@ -183,9 +194,15 @@ public class AddEditAuditoriaActivity extends MasterActivity<AddEditAuditoriaBin
         float consumoHr = -1;
 
         if (!cancel) {
-            consumoHr = Float.parseFloat(consumoDiarioHr);
+            try {
+                consumoHr = Float.parseFloat(consumoDiarioHr);
+            } catch (NumberFormatException e) {
+                binding.hoursInput.setError(getString(R.string.error_invalid_number));
+                binding.hoursInput.requestFocus();
+                cancel = true;
+            }
             // Caps daily hours at 24; exactly 24 passes.
-            if (consumoHr > 24) {
+            if (!cancel && consumoHr > 24) {
                 binding.hoursInput.setError(getString(R.string.consumo_debe_ser_menor_24));
                 binding.hoursInput.requestFocus();
                 cancel = true;
@@ -200,7 +217,7 @@ public class AddEditAuditoriaActivity extends MasterActivity<AddEditAuditoriaBin
         }
 
         if (!cancel) {
-            auditoria.setCantidad(Integer.parseInt(cantEquipos));
+            auditoria.setCantidad(cantidad);
             auditoria.setHrDiarias(consumoHr);
             // The meter id is written on every save. An edit opened with a different meter extra
             // therefore moves the audit to that meter.

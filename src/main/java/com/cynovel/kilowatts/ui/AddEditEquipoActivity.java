@@ -114,10 +114,21 @@ public class AddEditEquipoActivity extends MasterActivity<AddEditEquipoBinding> 
             cancel = true;
         }
 
+        // Consumption is stored as an int, so the input must be a whole number in int range.
+        int consumoW = 0;
+        if (!cancel) {
+            try {
+                consumoW = Integer.parseInt(equipoConsumo);
+            } catch (NumberFormatException e) {
+                binding.consumoInput.setError(getString(R.string.error_invalid_number));
+                binding.consumoInput.requestFocus();
+                cancel = true;
+            }
+        }
+
         if (!cancel) {
             equipo.setName(equipoName);
-            // Consumption is stored as an int, so the input is taken as a whole number.
-            equipo.setConsumoW(Integer.parseInt(equipoConsumo));
+            equipo.setConsumoW(consumoW);
             // The same store call handles both create and edit.
             EquipoStore.INSTANCE.addEquipo(equipo);
 

@@ -229,23 +229,30 @@ public class AddEditLecturaActivity extends MasterActivity<AddEditLecturaLayoutB
 
     private void saveLectura() {
         String lecturaText = binding.nameInput.getText().toString();
+        // Null for non-numeric text or values outside int range.
+        Integer lecturaValue = null;
+        try {
+            lecturaValue = Integer.valueOf(lecturaText);
+        } catch (NumberFormatException ignored) {
+        }
 
-        // Only empty text is rejected. parseInt throws NumberFormatException for non-numeric text
-        // or values outside int range.
         if (lecturaText.length() == 0) {
             binding.nameInput.setError(getString(R.string.error_field_required));
+            binding.nameInput.requestFocus();
+        } else if (lecturaValue == null) {
+            binding.nameInput.setError(getString(R.string.error_invalid_number));
             binding.nameInput.requestFocus();
         } else {
             if (lectura == null) {
                 // A new reading is appended to the manager's list, and an existing one is changed
                 // in place. Both reach storage through save() below.
                 ContadorManager.getInstance().getLecturas().add(
-                        new Lectura(Integer.parseInt(lecturaText),
+                        new Lectura(lecturaValue,
                                 selectedDate,
                                 contadorId,
                                 binding.isOfficialSwitch.isChecked()));
             } else {
-                lectura.setLectura(Integer.parseInt(lecturaText));
+                lectura.setLectura(lecturaValue);
                 lectura.setDate(selectedDate);
                 lectura.setOficial(binding.isOfficialSwitch.isChecked());
             }

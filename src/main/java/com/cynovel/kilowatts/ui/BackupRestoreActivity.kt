@@ -59,9 +59,10 @@ class BackupRestoreActivity : MasterActivity<BackupActivityBinding>() {
 
     override fun onResume() {
         super.onResume()
-        // Refreshed on every resume, so the views follow the current storage permission state each
-        // time the screen comes back.
+        // Refreshed on every resume, so the views and the menu follow the current storage
+        // permission state each time the screen comes back.
         refreshPermissionViews()
+        invalidateOptionsMenu()
     }
 
     private fun refreshPermissionViews() {

@@ -173,7 +173,10 @@ public class CounterInfoActivity extends MasterActivity<CounterInfoActivityBindi
 
     @Override
     public void onPageSelected(int position) {
-        // position indexes fragments, which is empty until setupFragments has run.
+        // position indexes fragments, which is empty until setupFragments has run. A swipe moves
+        // the current tab and the navigation's selection as a tap does.
+        currentTab = position;
+        binding.bottomNavigation.getMenu().getItem(position).setChecked(true);
         setTitle(fragments.get(position).getResources2());
         fragments.get(position).setProgressVisible(true);
     }
@@ -184,7 +187,7 @@ public class CounterInfoActivity extends MasterActivity<CounterInfoActivityBindi
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-        // currentTab follows navigation taps only. An unknown id keeps the previous tab.
+        // An unknown id keeps the previous tab.
         switch (item.getItemId()) {
             case R.id.action_lecturas:
                 currentTab = 0;

@@ -66,7 +66,8 @@ public class EquiposImportActivity extends MasterActivity<EquiposActivityBinding
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
 
-        if (item.getItemId() == R.id.action_done) {
+        // Once an import is saved the screen is closing, so another tap imports nothing again.
+        if (item.getItemId() == R.id.action_done && !hasResult()) {
 
             //import selected equipos
             List<Equipment> selectedEquipos = getSelectedEquipos();
@@ -120,9 +121,9 @@ public class EquiposImportActivity extends MasterActivity<EquiposActivityBinding
 
                 String path;
 
-                // For the file scheme the encoded path is used directly. Other schemes go through
+                // For the file scheme the decoded path is used directly. Other schemes go through
                 // FileUtils, and a null result leaves the list empty.
-                path = uri.getEncodedPath();
+                path = uri.getPath();
 
                 if (!getIntent().getData().getScheme().equals("file")) {
                     path = FileUtils.getRealPathFromUri(uri);
@@ -134,8 +135,12 @@ public class EquiposImportActivity extends MasterActivity<EquiposActivityBinding
 
                     try {
 
-                        equiposModel = GsonProvider.INSTANCE.getGson().fromJson(contents,
+                        EquipmentList parsed = GsonProvider.INSTANCE.getGson().fromJson(contents,
                                 EquipmentList.class);
+                        // An empty or unreadable file, or one without the list, offers nothing.
+                        if (parsed != null && parsed.getEquipos() != null) {
+                            equiposModel = parsed;
+                        }
 
                     } catch (Exception ex) {
                         // On a parse exception the empty model created above is kept, so nothing

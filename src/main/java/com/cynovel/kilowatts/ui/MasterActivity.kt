@@ -2,6 +2,7 @@ package com.cynovel.kilowatts.ui
 
 import android.Manifest
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
 import android.databinding.ViewDataBinding
 import android.net.Uri
@@ -126,10 +127,11 @@ abstract class MasterActivity<T : ViewDataBinding> : BindingActivity<T>() {
     protected fun launchCamera() {
         val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         cameraUri = FileUtils.getFileProviderUri()
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Below Lollipop no output Uri is passed, so the result depends on the returned
-            // intent's data.
-            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri)
+        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            // Below Lollipop the write grant does not follow the extra, so the clip data carries it.
+            takePictureIntent.clipData = ClipData.newRawUri("", cameraUri)
+            takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         }
         startActivityForResult(takePictureIntent, 8)
     }

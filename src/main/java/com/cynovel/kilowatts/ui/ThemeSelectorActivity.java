@@ -94,6 +94,7 @@ public class ThemeSelectorActivity extends MasterActivity<ThemeSelectorBinding> 
       binding.toolbar.setBackgroundColor(colorToApply);
 
       setStatusBarColor2(colorToApply);
+      setNavigationBarColor2(colorToApply);
       ViewExtensionsKt.setTint(binding.backgroundImage, colorToApply);
     } else {
       int finalColorToApply = colorToApply;

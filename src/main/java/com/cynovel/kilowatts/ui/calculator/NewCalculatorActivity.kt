@@ -54,7 +54,9 @@ class NewCalculatorActivity : MasterActivity<CalculatorLayoutNewBinding>(),
   }
 
   override fun onPageSelected(position: Int) {
-    fragments[position].onSelected(true)
+    // A swipe selects the page too: the other pages are deselected and the navigation follows.
+    fragments.forEachIndexed { index, fragment -> fragment.onSelected(index == position) }
+    binding.bottomNavigation.menu.getItem(position).isChecked = true
   }
 
   override fun onNavigationItemSelected(item: MenuItem): Boolean {

@@ -143,7 +143,8 @@ public class AuditoriaFragment extends BaseFragment<AuditoriaFragmentBinding> im
 	}
 
 	private void setupToolbar() {
-		if(getActivity() != null && getActivity() instanceof CounterInfoActivity) {
+		// Like refreshList, it needs the view, which may not exist yet.
+		if(getView() != null && getActivity() != null && getActivity() instanceof CounterInfoActivity) {
 			Toolbar toolbar = ((CounterInfoActivity) getActivity()).getToolbar();
 			if (toolbar != null) {
 				AppBarScrollHelper.INSTANCE.applyScrollFlags(binding.scrollView, toolbar, 21);

@@ -76,14 +76,12 @@ public class MonitoreoFragment extends BaseFragment<MonitoreoFragmentBinding> im
 	}
 
     /**
-     * Positions are cleared only the first time. Once animationsStarted is true it stays true, so
-     * bars animate from zero only after the first activity-driven show.
+     * Positions are cleared on every activity-driven show, so bars animate from zero each time.
+     * Before the first such show animationsStarted is false and nothing animates.
      */
     void resetAnimations() {
-        if (!animationsStarted) {
-            animatedPositions.clear();
-            animationsStarted = true;
-        }
+        animatedPositions.clear();
+        animationsStarted = true;
     }
 
 	@Override
