@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.BottomNavigationView;
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -164,13 +168,26 @@ public class MonitoringAuditsTest {
     return out;
   }
 
-  /** A finger drawn down the chart's column of the day so many days back, as a user picks a dot. */
-  static void dragDownDay(ConsumoGraphView graph, int daysAgo) {
+  /** The x of the chart's column for the day so many days back; -1 gives the guide's own column. */
+  static float dayX(ConsumoGraphView graph, int daysAgo) {
     int side = graph.getResources().getDimensionPixelSize(R.dimen.custom_graph_view_side_padding);
     int dot = graph.getResources().getDimensionPixelSize(R.dimen._8dp);
     float left = graph.getPaddingLeft() + side + 2 * dot;
     float width = (graph.getWidth() - graph.getPaddingRight() - side - left) / 30;
-    float x = left + (29 - daysAgo + 0.5f) * width;
+    return daysAgo < 0 ? left - dot : left + (29 - daysAgo + 0.5f) * width;
+  }
+
+  /** The top row of what the chart draws in white (line, dots, guide) in a column. */
+  static int whiteTop(ConsumoGraphView graph, float x) {
+    Bitmap drawn = Bitmap.createBitmap(graph.getWidth(), graph.getHeight(), Bitmap.Config.ARGB_8888);
+    graph.draw(new Canvas(drawn));
+    for (int y = 0; y < drawn.getHeight(); y++) if (drawn.getPixel((int) x, y) == Color.WHITE) return y;
+    return -1;
+  }
+
+  /** A finger drawn down the chart's column of the day so many days back, as a user picks a dot. */
+  static void dragDownDay(ConsumoGraphView graph, int daysAgo) {
+    float x = dayX(graph, daysAgo);
     long t = SystemClock.uptimeMillis();
     graph.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 0, 0));
     for (int y = 0; y < graph.getHeight(); y += 4) {
@@ -183,24 +200,31 @@ public class MonitoringAuditsTest {
   @Test
   public void j14_monitoringChartDaySelectionProjectedCostMonthBarsAndBreakdown() throws Exception {
     Activity info = openMeter(true);
-    tab(info, R.id.action_monitoreo);
     ContadorManager manager = ContadorManager.getInstance();
     String id = manager.getContadores().get(0).getId();
+    audit(id, "equipo-06", 2, 20f); // 500 W x 2 x 20 h: a guide at 20 kWh a day
+    tab(info, R.id.action_monitoreo);
     View card = info.findViewById(R.id.consumoGraphView_card);
     // Today is the newest interval: (1330 - 1230) / 4 days = 25 kWh a day, selected at first.
     assertTrue(texts(card).containsAll(Arrays.asList(info.getString(R.string.kw, 25),
         info.getString(R.string.a_este_ritmo_consumo, (int) manager.calculateTotalCost(25 * 30)))));
     StartApp.screenshot(info, "target/j14.png");
+    // The guide's dot stands level with the 20 kWh a day up to 4 days back (a dot's top edge plus
+    // its radius gives its centre).
+    ConsumoGraphView graph = find(info, ConsumoGraphView.class).get(0);
+    int dot = info.getResources().getDimensionPixelSize(R.dimen._8dp);
+    assertEquals(whiteTop(graph, dayX(graph, -1)) + dot,
+        whiteTop(graph, dayX(graph, 4)) + info.getResources().getDimensionPixelSize(R.dimen._3dp), 2f);
 
     // Eight days back (an official reading) shows its interval: (1150 - 1060) / 6 days = 15.
-    dragDownDay(find(info, ConsumoGraphView.class).get(0), 8);
+    dragDownDay(graph, 8);
     Calendar day = Calendar.getInstance();
     day.add(Calendar.DAY_OF_MONTH, -8);
     assertTrue(texts(card).containsAll(Arrays.asList(info.getString(R.string.kw, 15),
         DateFormat.format(info.getString(R.string.date_format_long), day.getTime()) + " ("
             + info.getResources().getQuantityString(R.plurals.days_ago, 8, 8) + ")",
         info.getString(R.string.a_este_ritmo_consumo, (int) manager.calculateTotalCost(15 * 30)))));
-    dragDownDay(find(info, ConsumoGraphView.class).get(0), 16); // no reading that day: no dot to pick
+    dragDownDay(graph, 16); // no reading that day: no dot to pick
     assertTrue(texts(card).contains(info.getString(R.string.kw, 15)));
 
     // One bar per billing period, scaled to the largest: 180 (since 1150), 150 (since 1000), 0.
@@ -231,6 +255,30 @@ public class MonitoringAuditsTest {
     assertTrue(shown.contains(Html.fromHtml(groups.get(1).getTitle()).toString()));
     assertTrue(shown.containsAll(Arrays.asList("100", "50", manager.getConsumedMoneyInRangeStr(150, 1))));
     assertFalse(shown.contains("30"));
+
+    // Shown again, the bars grow from zero again (frames held back: they come as the clock moves).
+    tab(info, R.id.action_lecturas);
+    ShadowChoreographer.setPaused(true);
+    find(info, BottomNavigationView.class).get(0).findViewById(R.id.action_monitoreo).performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    for (ProgressBar bar : find(months, ProgressBar.class)) assertTrue(bar.getProgress() < 100);
+    ShadowChoreographer.setPaused(false);
+
+    // Today's 1330 deleted on the readings tab: the chart scales to the 20 kWh a day left, the
+    // newest dot at the top.
+    tab(info, R.id.action_lecturas);
+    View row = null;
+    for (RecyclerView list : find(info, RecyclerView.class)) {
+      for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains("1330")) row = list.getChildAt(i);
+    }
+    row.performLongClick();
+    idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.delete_lectura).performClick();
+    idle();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
+    tab(info, R.id.action_monitoreo);
+    assertTrue(whiteTop(graph, dayX(graph, 0)) < dot);
   }
 
   /** On the audits tab: "add", pick the equipment in the grid, type quantity and hours, save. */
@@ -378,7 +426,7 @@ public class MonitoringAuditsTest {
   }
 
   @Test
-  public void auditFormRefusesEmptyHoursOver24HoursAndNoEquipmentButTakesZeroQuantity() throws Exception {
+  public void auditFormRefusesEmptyNonNumberOrOver24HoursAndNoEquipmentButTakesZeroQuantity() throws Exception {
     Activity info = openMeter(false);
     tab(info, R.id.action_auditoria);
     shadowOf(info).clickMenuItem(R.id.action_add);
@@ -390,6 +438,13 @@ public class MonitoringAuditsTest {
     fields.get(1).setText("24.5");
     shadowOf(form).clickMenuItem(R.id.action_save);
     assertEquals(form.getString(R.string.consumo_debe_ser_menor_24), fields.get(1).getError());
+    fields.get(1).setText("."); // no number
+    shadowOf(form).clickMenuItem(R.id.action_save);
+    assertEquals(form.getString(R.string.error_invalid_number), fields.get(1).getError());
+    fields.get(0).setText("3000000000"); // beyond a whole number's range
+    shadowOf(form).clickMenuItem(R.id.action_save);
+    assertEquals(form.getString(R.string.error_invalid_number), fields.get(0).getError());
+    fields.get(0).setText("2");
     fields.get(1).setText("24");
     shadowOf(form).clickMenuItem(R.id.action_save);
     idle();

@@ -86,9 +86,8 @@ public class ConsumoGraphAreaView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         updateBounds();
-        // bounds.bottom is the height minus the bottom padding, so the animation starts here only
-        // when the bottom padding is zero.
-        if (getHeight() == bounds.bottom)
+        // Starts once the view has a height, whatever its padding.
+        if (getHeight() > 0)
             startAnimation();
     }
 
@@ -146,7 +145,8 @@ public class ConsumoGraphAreaView extends View {
     }
 
     private float valueToY(int value) {
-        float y = bounds.bottom - (value / maxValue * bounds.bottom);
+        // With every value zero there is no scale, and the area stays on the baseline.
+        float y = bounds.bottom - (maxValue == 0 ? 0 : value / maxValue * bounds.bottom);
         y = Math.max(y, bounds.top);
         y = Math.min(y, bounds.bottom);
 
@@ -156,11 +156,14 @@ public class ConsumoGraphAreaView extends View {
     public void loadWeek(String loadData, boolean anim) {
 
         try {
-            // Stored for the next startAnimation, which runs on a size change. Loading by itself
-            // neither animates nor redraws.
+            // Stored for startAnimation, which runs on a size change, and here when the view is
+            // already laid out, so the new data is drawn.
             animate = anim;
 
             setWeekGraphItems(ConsumptionGraphBuilder.getInstance().buildGraphItems(loadData, 30));
+
+            if (getHeight() > 0)
+                startAnimation();
 
         } catch (Exception e) {
             Logger.Errors.report(e);
@@ -170,9 +173,9 @@ public class ConsumoGraphAreaView extends View {
     private void setWeekGraphItems(List<ConsumptionModel> weekGraphItems) {
         this.items = weekGraphItems;
 
+        // The scale follows this list alone.
+        maxValue = 0.0f;
         for (ConsumptionModel item : items) {
-            // maxValue is never lowered, so it keeps the largest consumption of every list loaded
-            // so far.
             maxValue = Math.max(item.getConsumo(), maxValue);
         }
 

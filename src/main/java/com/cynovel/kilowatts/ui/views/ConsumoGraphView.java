@@ -211,6 +211,11 @@ public class ConsumoGraphView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         updateBounds();
+        // A load made before this size, with no animation still running, is shown open.
+        if (animator == null || !animator.isRunning()) {
+            animatedBounds.top = plotBounds.top;
+            animatedBounds.bottom = plotBounds.bottom;
+        }
     }
 
     @Override
@@ -244,7 +249,8 @@ public class ConsumoGraphView extends View {
         }
 
         invalidate();
-        if (listener != null)
+        // Before any data is loaded there is no selection to report.
+        if (listener != null && selectedIndex >= 0)
             listener.onItemSelected(items.get(selectedIndex));
     }
 
@@ -267,7 +273,8 @@ public class ConsumoGraphView extends View {
         for (int i = 0; i < count; i++) {
             if (items.get(i).isLectura()) {
                 float y = valueToY(items.get(i).getConsumo());
-                linePath.lineTo(plotBounds.right / count / 2 + plotBounds.left + i * (plotBounds.right - plotBounds.left) / count, y);
+                // The column centre, where the dots are drawn.
+                linePath.lineTo((plotBounds.right - plotBounds.left) / count / 2 + plotBounds.left + i * (plotBounds.right - plotBounds.left) / count, y);
                 canvas.drawPath(linePath, linePaint);
             }
         }
@@ -298,8 +305,9 @@ public class ConsumoGraphView extends View {
 
         if (referenceValue > 0f) {
             // Since maxValue already includes referenceValue, this ratio is at most 1, and
-            // referenceValue > 0 keeps maxValue above zero.
-            float y = (axisBounds.bottom - (referenceValue / maxValue * axisBounds.bottom));
+            // referenceValue > 0 keeps maxValue above zero. It scales as the points do, so a
+            // reading of the same value is drawn at the same height.
+            float y = (animatedBounds.bottom - (referenceValue / maxValue * (animatedBounds.bottom - animatedBounds.top)));
             // First inset from the axis edges so the guide dot fits. It is then held inside
             // animatedBounds so the guide opens along with the plot.
             y = Math.max(Math.min(axisBounds.bottom - largeDotRadius, y), axisBounds.top + largeDotRadius);
@@ -325,10 +333,10 @@ public class ConsumoGraphView extends View {
             updateBounds();
         }
 
-        // setRTop(v) sets top to plotBounds.top + v and bottom to plotBounds.bottom - v. With zero
-        // top padding, a 16 px radius and a plot from 16 to 216, the start value is 100, giving a
-        // top and bottom of 116. At 0 the plot is fully open.
-        animator = AnimUtils.animateFloat(this, "RTop", plotBounds.centerY() - largeDotRadius, 0, 1000, 0, new AccelerateDecelerateInterpolator());
+        // setRTop(v) sets top to plotBounds.top + v and bottom to plotBounds.bottom - v. With a
+        // plot from 16 to 216, the start value is 100, giving a top and bottom of 116. At 0 the
+        // plot is fully open.
+        animator = AnimUtils.animateFloat(this, "RTop", plotBounds.centerY() - plotBounds.top, 0, 1000, 0, new AccelerateDecelerateInterpolator());
         animator.start();
     }
 
@@ -346,7 +354,7 @@ public class ConsumoGraphView extends View {
     private float valueToY(int value) {
         // Values scale to the current animated height, so every point moves out from the centre
         // line as it opens.
-        float y = animatedBounds.bottom - (value / maxValue * (animatedBounds.bottom - animatedBounds.top));
+        float y = animatedBounds.bottom - (maxValue == 0 ? 0 : value / maxValue * (animatedBounds.bottom - animatedBounds.top));
         y = Math.max(y, animatedBounds.top);
         y = Math.min(y, animatedBounds.bottom);
 
@@ -386,17 +394,18 @@ public class ConsumoGraphView extends View {
     private void setWeekGraphItems(List<ConsumptionModel> weekGraphItems) {
         this.items = weekGraphItems;
 
+        // The scale follows this load alone.
+        maxValue = referenceValue;
         for (ConsumptionModel item : items) {
-            // maxValue is never lowered, so it keeps the largest value of every load so far.
             maxValue = Math.max(Math.max(item.getConsumo(), referenceValue), maxValue);
         }
 
         // Dibuja el grafico inverso, de reciente a tiempo pasado
         Collections.reverse(items);
 
-        // An existing selection index is kept across loads. Only the first load picks the last
-        // item.
-        if (selectedIndex < 0)
+        // An existing selection index is kept across loads while the list still holds it. The
+        // first load, or one with fewer items, picks the last item.
+        if (selectedIndex < 0 || selectedIndex >= items.size())
             selectedIndex = items.size() - 1; // Por default se selecciona el último registro
 
         // Determinar cual es la primera lectura para que punto iniciar el path
@@ -407,7 +416,7 @@ public class ConsumoGraphView extends View {
                 break;
             }
 
-        if (listener != null)
+        if (listener != null && selectedIndex >= 0)
             listener.onItemSelected(items.get(selectedIndex));
     }
 
