@@ -306,7 +306,7 @@ public class ContadorItemLayoutBinding extends ViewDataBinding  {
             TextViewBindingAdapter.setText(this.estimadoMonthText, nextReadMonth);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            android.databinding.a.d.a(this.rootLayout, dynamicPadding);
+            android.databinding.adapters.ViewBindingAdapter.setPadding(this.rootLayout, dynamicPadding);
         }
     }
 

@@ -2,7 +2,7 @@ package com.cynovel.kilowatts.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.a.a_2;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.util.SparseIntArray;
@@ -112,7 +112,7 @@ public class ReminderContadorEditItemBinding extends ViewDataBinding {
             itemSelected = item.isSelected();
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            a_2.a(this.contadorCheck, itemSelected);
+            CompoundButtonBindingAdapter.setChecked(this.contadorCheck, itemSelected);
             TextViewBindingAdapter.setText(this.contadorCheck, itemContadorName);
         }
         // The light font is set only on a full refresh; an item change keeps the font already

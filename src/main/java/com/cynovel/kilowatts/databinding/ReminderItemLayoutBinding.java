@@ -289,18 +289,18 @@ public class ReminderItemLayoutBinding extends android.databinding.ViewDataBindi
     }
 
     if ((dirtyFlags & 0x11L) != 0) {
-      android.databinding.a.a_2.a(this.sundayButton, itemIsSunday);
-      android.databinding.a.a_2.a(this.enableSwitch, itemEnable);
-      android.databinding.a.a_2.a(this.fridayButton, itemIsFriday);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.sundayButton, itemIsSunday);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.enableSwitch, itemEnable);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.fridayButton, itemIsFriday);
       BindingAdapters.setBackgroundColorAttr(this.rootLayout, itemBackgroundAttr);
       android.databinding.adapters.TextViewBindingAdapter.setText(this.repeatModeView, itemRepeatModeStr);
-      android.databinding.a.a_2.a(this.mondayButton, itemIsMonday);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.mondayButton, itemIsMonday);
       this.collapsedContent.setVisibility(collapsedContentVisibility);
       this.expandedContent.setVisibility(expandedContentVisibility);
-      android.databinding.a.a_2.a(this.saturdayButton, itemIsSaturday);
-      android.databinding.a.a_2.a(this.thursdayButton, itemIsThursday);
-      android.databinding.a.a_2.a(this.tuesdayButton, itemIsTuesday);
-      android.databinding.a.a_2.a(this.wednesdayButton, itemIsWednesday);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.saturdayButton, itemIsSaturday);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.thursdayButton, itemIsThursday);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.tuesdayButton, itemIsTuesday);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.wednesdayButton, itemIsWednesday);
       // setElevation exists only from API 21. Older builds keep no elevation in either state.
       if (getBuildSdkInt() >= 21) {
         this.rootLayout.setElevation(rootLayoutElevation);

@@ -1,10 +1,10 @@
-package android.databinding.a;
+package android.databinding.adapters;
 
 import android.widget.CompoundButton;
 
-public class a_2 {
+public class CompoundButtonBindingAdapter {
 
-    public static void a(CompoundButton view, boolean checked) {
+    public static void setChecked(CompoundButton view, boolean checked) {
         // Only writes when the state differs, so an unchanged value leaves the view untouched.
         if (view.isChecked() != checked) {
             view.setChecked(checked);
