@@ -19,8 +19,7 @@ public final class ResourceIds {
         public static final int got_it = R.string.got_it;
     }
 
-    // shake is an animation (res/anim), played on the tutorial's button.
-    public static final class Drawables {
+    public static final class Anims {
         public static final int shake = R.anim.shake;
     }
 

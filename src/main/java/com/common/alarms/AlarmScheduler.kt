@@ -12,14 +12,11 @@ import java.util.Date
 
 object AlarmScheduler : Loggable {
 
-    @JvmField
-    val instance = this
-
     fun scheduleAlarm(date: Date, alarmAction: String, id: Int, extras: Bundle?) {
 
-        val instance = CommonApplication.instance
+        val context = CommonApplication.instance
 
-        val intent = Intent(instance, AlarmReceiver::class.java)
+        val intent = Intent(context, AlarmReceiver::class.java)
         intent.action = alarmAction
         if (extras != null) {
             intent.putExtras(extras)
@@ -27,8 +24,8 @@ object AlarmScheduler : Loggable {
 
         // The request code id together with the action identifies the alarm. UPDATE_CURRENT
         // replaces the extras of a matching pending one.
-        val pendingIntent = PendingIntent.getBroadcast(instance, id, intent, PendingIntent.FLAG_UPDATE_CURRENT)
-        val alarmManager = instance.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        val pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
         // RTC uses wall-clock time and does not wake the device; the alarm is delivered when it
         // next wakes.
@@ -39,15 +36,15 @@ object AlarmScheduler : Loggable {
 
     fun cancelAlarm(action: String, id: Int) {
 
-        val instance = CommonApplication.instance
+        val context = CommonApplication.instance
 
-        val intent = Intent(instance, AlarmReceiver::class.java)
+        val intent = Intent(context, AlarmReceiver::class.java)
         intent.action = action
 
         // Action, receiver and id must match the scheduled intent for cancel to find it. Extras
         // are not compared.
-        val pendingIntent = PendingIntent.getBroadcast(instance, id, intent, 0)
-        val alarmManager = instance.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        val pendingIntent = PendingIntent.getBroadcast(context, id, intent, 0)
+        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
         alarmManager.cancel(pendingIntent)
 

@@ -10,9 +10,9 @@ class OnBootCompletedReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Only the boot broadcast is acted on; it is relayed as an explicit broadcast to
         // OnBootCompletedReceiverLocal, which does the work.
-        if (intent.action == "android.intent.action.BOOT_COMPLETED") {
-            val receiver = Intent(CommonApplication.instance, OnBootCompletedReceiverLocal::class.java)
-            CommonApplication.instance.sendBroadcast(receiver)
+        if (intent.action == Intent.ACTION_BOOT_COMPLETED) {
+            val localIntent = Intent(CommonApplication.instance, OnBootCompletedReceiverLocal::class.java)
+            CommonApplication.instance.sendBroadcast(localIntent)
         }
     }
 }

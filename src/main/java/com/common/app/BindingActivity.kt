@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import support.Loggable
 
 abstract class BindingActivity<T : ViewDataBinding> : AppCompatActivity(), Loggable {
-    protected lateinit var BINDING_VIEWS: T
+    protected lateinit var binding: T
 
     protected abstract fun getLayoutResource(): Int
 
@@ -37,7 +37,7 @@ abstract class BindingActivity<T : ViewDataBinding> : AppCompatActivity(), Logga
 
         logInfo("onCreate")
 
-        // An expired demo finishes the activity before the layout is inflated, so BINDING_VIEWS
+        // An expired demo finishes the activity before the layout is inflated, so binding
         // stays unassigned and initViews never runs.
         if (CommonApplication.contextProvider.isDemoExpired()) {
             Toast.makeText(this, "The demo has expired!!", Toast.LENGTH_SHORT).show()
@@ -45,8 +45,8 @@ abstract class BindingActivity<T : ViewDataBinding> : AppCompatActivity(), Logga
             return
         }
 
-        // BINDING_VIEWS is assigned before initViews is called.
-        BINDING_VIEWS = DataBindingUtil.setContentView(this, getLayoutResource())
+        // binding is assigned before initViews is called.
+        binding = DataBindingUtil.setContentView(this, getLayoutResource())
         initViews()
     }
 

@@ -19,10 +19,6 @@ abstract class CommonApplication : Application(), Loggable {
 
         lateinit var instance: CommonApplication
 
-        // Kotlin callers ask getInstance(); Java reads the static field instance.
-        @JvmName("requireInstance")
-        fun getInstance(): CommonApplication = instance
-
         private val inGooglePlayVersionKey = "IN_GOOGLE_PLAY_VERSION"
         private val lastUpdateSearchTimeKey = "LAST_UPDATE_SEARCH_TIME"
 
@@ -65,8 +61,8 @@ abstract class CommonApplication : Application(), Loggable {
      */
     open fun onBootCompleted() {}
 
-    fun logError(message : Exception) {
-        logException(message)
+    fun logError(exception : Exception) {
+        logException(exception)
     }
     fun logMessage(message : Any?) {
         logWarning(message)

@@ -7,10 +7,3 @@ fun <T> T.runDelayed(time: Long, action: () -> Unit) {
     Handler().postDelayed(ActionRunnable(action), time)
 
 }
-
-/**
- * The same delay under the name callers use, DelayedRunner.runDelayed(receiver, time) { }.
- */
-object DelayedRunner {
-    fun <T> runDelayed(receiver: T, time: Long, action: () -> Unit) = receiver.runDelayed(time, action)
-}

@@ -6,9 +6,6 @@ import java.util.concurrent.Executors
 
 object TaskRunner {
 
-    @JvmField
-    val instance = this
-
     /**
      * At most ten tasks run at once and later ones queue. The pool is created on first use.
      */
@@ -19,7 +16,7 @@ object TaskRunner {
     }
 
     fun runAsync(r: () -> Unit) {
-        TaskRunner.execute(ActionRunnable(r))
+        execute(ActionRunnable(r))
     }
 
     fun postToMain(r: () -> Unit) {

@@ -29,17 +29,15 @@ abstract class BindingActivity<T : ViewDataBinding> : AppCompatActivity(), Logga
         }
     }
 
-    protected fun setStatusBarColor2(@ColorInt colorInt: Int) {
+    protected fun setStatusBarColor(@ColorInt colorInt: Int) {
         // These window colors exist only from Lollipop, so older devices skip the call.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            val window = window
             window.statusBarColor = colorInt
         }
     }
 
-    protected fun setNavigationBarColor2(@ColorInt colorInt: Int) {
+    protected fun setNavigationBarColor(@ColorInt colorInt: Int) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            val window = window
             window.navigationBarColor = colorInt
         }
     }

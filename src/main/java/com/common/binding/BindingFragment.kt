@@ -21,7 +21,7 @@ abstract class BindingFragment<T : ViewDataBinding> : Fragment(), Loggable {
 
         // attachToRoot is false because the fragment manager adds the returned root to the
         // container itself.
-        binding = DataBindingUtil.inflate<T>(inflater!!, getLayoutResource(), container, false)
+        binding = DataBindingUtil.inflate<T>(inflater, getLayoutResource(), container, false)
         // initView runs after binding is assigned, so subclasses can reach bound views
         // there.
         initView()

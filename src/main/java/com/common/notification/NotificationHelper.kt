@@ -19,15 +19,15 @@ object  NotificationHelper {
      */
     fun showNotification(title: String, message: String,@DrawableRes icon: Int, id:Int, notificationDecorator: NotificationDecorator?) {
         val context = CommonApplication.instance
-        val mBuilder = NotificationCompat.Builder(context)
-        mBuilder.setContentTitle(title)
+        val builder = NotificationCompat.Builder(context)
+        builder.setContentTitle(title)
             .setDefaults(Notification.DEFAULT_ALL)
             .setContentText(message)
             .setSmallIcon(icon)
             .setAutoCancel(true)
         // Builder decoration runs after the defaults above so it can override them.
-        notificationDecorator?.decorateBuilder(mBuilder)
-        val notification = mBuilder.build()
+        notificationDecorator?.decorateBuilder(builder)
+        val notification = builder.build()
         // Gets the built object for changes the builder can't make, and must finish them before
         // notify.
         notificationDecorator?.decorateNotification(notification)

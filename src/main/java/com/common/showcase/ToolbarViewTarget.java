@@ -25,7 +25,6 @@ class ToolbarViewTarget implements Target {
         // The item is looked up on each call, so it is found only once the toolbar holds it. A
         // missing item yields null.
         View item = toolbar.findViewById(itemId);
-        ViewTarget leftTarget = new ViewTarget(item);
-        return leftTarget.getPoint();
+        return new ViewTarget(item).getPoint();
     }
 }

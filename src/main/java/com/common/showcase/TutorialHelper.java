@@ -73,14 +73,13 @@ public class TutorialHelper {
         CommonApplication.instance.getPrefs("showcase_internal").edit().clear().apply();
     }
 
-    private boolean wasShown(String id) {
-        // A missing key reads as true, meaning "not shown yet". setShown(id, false) then marks it
-        // as shown.
+    private boolean shouldShow(String id) {
+        // A missing key reads as true: not shown yet. setShouldShow(id, false) marks it as shown.
         return CommonApplication.instance.getPrefs("showcase_internal").getBoolean(id, true);
     }
 
-    private void setShown(String id, boolean wasShown) {
-        CommonApplication.instance.getPrefs("showcase_internal").edit().putBoolean(id, wasShown)
+    private void setShouldShow(String id, boolean shouldShow) {
+        CommonApplication.instance.getPrefs("showcase_internal").edit().putBoolean(id, shouldShow)
                 .apply();
     }
 
@@ -95,9 +94,9 @@ public class TutorialHelper {
         int stepIndex = 0;
         private ShowcaseView showcaseView;
 
-        public TutorialClickListener(TutorialStep[] tutorialViews,
+        public TutorialClickListener(TutorialStep[] steps,
                 @Nullable OnTutorialShowedListener listener) {
-            this.steps = tutorialViews;
+            this.steps = steps;
             this.listener = listener;
         }
 
@@ -145,25 +144,25 @@ public class TutorialHelper {
          */
         @Override
         public void onShowcaseViewTouchBlocked(MotionEvent motionEvent) {
-            AnimUtils.startAnimations(ResourceIds.Drawables.shake, button);
+            AnimUtils.startAnimations(ResourceIds.Anims.shake, button);
         }
     }
 
     @Nullable
     public ShowcaseView show(@NonNull Activity activity,
             @Nullable OnTutorialShowedListener listener,
-            @NonNull TutorialStep... tutorialViews) {
+            @NonNull TutorialStep... steps) {
         // The key is built from every step id in order. For example, ids 3 and 7 give "hasShot 3 7
         // ". The same ids in another order give a different key.
         StringBuilder id = new StringBuilder("hasShot ");
-        for (TutorialStep view : tutorialViews) {
-            id.append(view.getTutorial().getId()).append(" ");
+        for (TutorialStep step : steps) {
+            id.append(step.getTutorial().getId()).append(" ");
         }
         // An empty array returns null without reading or writing preferences.
-        if (tutorialViews.length != 0 && wasShown(id.toString())) {
+        if (steps.length != 0 && shouldShow(id.toString())) {
             // Marked as shown before the view is built, so later calls with the same steps return
             // null.
-            setShown(id.toString(), false);
+            setShouldShow(id.toString(), false);
             Button button = (Button) activity.getLayoutInflater()
                     .inflate(ResourceIds.Layouts.view_custom_button, null);
             button.setTypeface(ViewExtensionsKt.loadTypeface(CommonApplication.instance
@@ -171,14 +170,14 @@ public class TutorialHelper {
             ShowcaseListenerGroup multiEventListener =
                     new ShowcaseListenerGroup(new ShakeButtonListener(button));
 
-            TutorialClickListener onTutorialClickListener = new TutorialClickListener(tutorialViews,
+            TutorialClickListener onTutorialClickListener = new TutorialClickListener(steps,
                     listener);
             // The first step is shown right away. The click listener advances from index 0.
-            TutorialStep view = tutorialViews[0];
+            TutorialStep step = steps[0];
             ShowcaseView showcaseView = new ShowcaseView.Builder(activity)
-                    .setTarget(view.getTarget())
-                    .setContentTitle(view.getTutorial().getTitle())
-                    .setContentText(view.getTutorial().getText())
+                    .setTarget(step.getTarget())
+                    .setContentTitle(step.getTutorial().getTitle())
+                    .setContentText(step.getTutorial().getText())
                     .setContentTitlePaint(largePaint)
                     .setStyle(ResourceIds.Styles.CustomShowcaseTheme)
                     .setContentTextPaint(smallPaint)
@@ -192,7 +191,7 @@ public class TutorialHelper {
             // null.
             onTutorialClickListener.setShowcaseView(showcaseView);
             showcaseView
-                    .setButtonText(getString(tutorialViews.length == 1 ? ResourceIds.Strings.got_it
+                    .setButtonText(getString(steps.length == 1 ? ResourceIds.Strings.got_it
                             : ResourceIds.Strings.next));
             if (listener != null) {
                 // Reported as 0, the zero-based index of the first step, shown here.

@@ -48,12 +48,12 @@ public class BitmapCache {
 
     private void trimCache() {
         while (bitmaps.size() > MAX_CACHE_ITEMS) {
-            String minId = "";
+            String firstKey = "";
             for (String key : bitmaps.keySet()) {
-                minId = key;
+                firstKey = key;
                 break;
             }
-            bitmaps.remove(minId);
+            bitmaps.remove(firstKey);
         }
     }
 }

@@ -76,9 +76,8 @@ public class FileUtils {
      * a 6-digit 24-hour time, so two calls in the same second give the same file.
      */
     public static File createTimestampFile() {
-        File outputFile = new File(getCacheFolder(),
+        return new File(getCacheFolder(),
                 DateFormat.format("yyyyMMdd_HHmmss", new Date()).toString());
-        return outputFile;
     }
 
 	public static String getRealPathFromUri(Uri contentUri)
@@ -130,18 +129,18 @@ public class FileUtils {
 	}
 
 	@Nullable
-	public static String saveBitmap(Bitmap aBitmap, String screenshotName)
+	public static String saveBitmap(Bitmap bitmap, String screenshotName)
 	{
-		String rc = null;
+		String savedPath = null;
 		File path = getCacheFolder();
 
 		// If the folder does not exist - create it...
 		if (!path.mkdirs() && !path.isDirectory())
-			return rc;
+			return savedPath;
 
 		FileOutputStream fileStream = null;
 		String fileName = path.getAbsolutePath() + File.separator + screenshotName;
-		rc = fileName;
+		savedPath = fileName;
 		File file = new File(fileName);
 
 		// Write to the file...
@@ -149,17 +148,17 @@ public class FileUtils {
 			fileStream = new FileOutputStream(file);
 			// PNG is lossless, so the quality value 85 has no effect. A file with the same name is
 			// overwritten.
-			aBitmap.compress(Bitmap.CompressFormat.PNG, 85, fileStream);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 85, fileStream);
 			fileStream.flush();
 			fileStream.close();
 		} catch (FileNotFoundException e) {
 			Logger.instance.logError(e);
-			rc = null;
+			savedPath = null;
 		} catch (IOException e) {
 			Logger.instance.logError(e);
-			rc = null;
+			savedPath = null;
 		}
-		return rc;
+		return savedPath;
 	}
 
     @Nullable

@@ -16,13 +16,6 @@ public class AnimUtils {
                 duration, startDelay, interpolator);
     }
 
-    public static ObjectAnimator createAnimator(Object target, String propertyName,
-            float startValue,
-            float endValue, long duration, long startDelay, TimeInterpolator interpolator) {
-        return animateFloat(target, propertyName, startValue, endValue, duration, startDelay,
-                interpolator);
-    }
-
     public static ObjectAnimator animateInt(Object target, String propertyName, int startValue,
             int endValue, long duration, long startDelay, TimeInterpolator interpolator) {
         return applyAnimatorOptions(
@@ -62,10 +55,10 @@ public class AnimUtils {
         // A fraction of 0 gives the start color and 1 gives the end color. For example, alpha
         // going from 0x00 to 0xFF at 0.5 gives (int)127.5 = 0x7F. Keep the fraction within 0..1,
         // since channels are not clamped and could spill into their neighbours.
-        return (int) (startA + (int) (fraction * (endA - startA))) << 24 |
-                (int) (startR + (int) (fraction * (endR - startR))) << 16 |
-                (int) (startG + (int) (fraction * (endG - startG))) << 8 |
-                (int) (startB + (int) (fraction * (endB - startB)));
+        return (startA + (int) (fraction * (endA - startA))) << 24 |
+                (startR + (int) (fraction * (endR - startR))) << 16 |
+                (startG + (int) (fraction * (endG - startG))) << 8 |
+                (startB + (int) (fraction * (endB - startB)));
     }
 
     public static void startAnimations(@AnimRes int id, View... viewsToAnimate){

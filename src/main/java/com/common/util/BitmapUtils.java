@@ -15,8 +15,7 @@ public class BitmapUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument of 100 has no effect.
         image.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        byte[] b = baos.toByteArray();
         // NO_WRAP yields one line with no line breaks.
-        return Base64.encodeToString(b, Base64.NO_WRAP);
+        return Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP);
     }
 }

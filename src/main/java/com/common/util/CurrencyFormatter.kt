@@ -7,9 +7,6 @@ import java.util.Currency
 import java.util.Locale
 
 class CurrencyFormatter(private val amount:Double) {
-    companion object {
-    }
-
     private  val currencyCode = CommonApplication.instance.getCurrencyCode()
 
     private fun createFormatter():DecimalFormat {

@@ -26,7 +26,7 @@ object DateHelper{
     /**
      * Only year and month are compared, so any two days of one month count as equal.
      */
-    fun compareDates(date1: Date, date2: Date) = compareDateParts(date1, date2, false)
+    fun compareMonths(date1: Date, date2: Date) = compareDateParts(date1, date2, false)
 
     /**
      * A null on either side gives 0, the same as equal dates.
@@ -67,8 +67,8 @@ object DateHelper{
         return isSameDate(dateOne, dateTwo, false)
     }
 
-    fun isToday(date1: Date): Boolean {
-        return date1.isToday()
+    fun isToday(date: Date): Boolean {
+        return date.isToday()
     }
 
     fun nextWeekday(date: Date, weekDays: Array<Int>): Date {

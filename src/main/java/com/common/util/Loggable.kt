@@ -1,8 +1,8 @@
 package com.common.util
 
 interface Loggable {
-    fun logException(message:Exception) {
-        Logger.instance.logException(message)
+    fun logException(exception:Exception) {
+        Logger.instance.logException(exception)
     }
 
     fun log(message:Any?) {

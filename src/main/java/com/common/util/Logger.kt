@@ -33,11 +33,4 @@ class Logger private constructor() {
     fun logError(exception: Exception) {
         logException(exception)
     }
-
-    object Errors {
-        @JvmStatic
-        fun report(exception: Exception) {
-            instance.logException(exception)
-        }
-    }
 }

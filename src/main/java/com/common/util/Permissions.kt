@@ -16,18 +16,7 @@ object Permissions {
             ContextCompat.checkSelfPermission(CommonApplication.instance, permission) == PackageManager.PERMISSION_GRANTED
 
     @JvmStatic
-    fun isGranted(permission: String): Boolean = hasPermission(permission)
-
-    @JvmStatic
     fun requestPermission(activity: Activity, requestCode: Int, permission: String) {
         ActivityCompat.requestPermissions(activity, arrayOf(permission), requestCode)
     }
-}
-
-/**
- * The same helper under the name the Java screens call it by, PermissionUtils.Permissions.
- */
-object PermissionUtils {
-    @JvmField
-    val Permissions = com.common.util.Permissions
 }

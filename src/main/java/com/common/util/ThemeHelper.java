@@ -17,17 +17,4 @@ public class ThemeHelper {
         values.recycle();
         return color;
     }
-
-    @ColorInt
-    public static int resolveColorAttr(Context context, @AttrRes int attr, @ColorInt int defaultColor) {
-        return resolveColor(context, attr, defaultColor);
-    }
-
-    public static class ColorUtils {
-
-        @ColorInt
-        public static int resolveColor(Context context, @AttrRes int attr, @ColorInt int defaultColor) {
-            return ThemeHelper.resolveColor(context, attr, defaultColor);
-        }
-    }
 }

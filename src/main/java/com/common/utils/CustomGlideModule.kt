@@ -23,7 +23,7 @@ class CustomGlideModule : BaseGlideModule() {
             context: Context, glide: Glide, registry: Registry) {
         // All ImageUrl loads go through this client, which has a timeout of 15.
         val client = ClientFactory.createClient(timeout = 15L)
-        glide.j().r(
+        registry.replace(
                 ImageUrl::class.java, InputStream::class.java,
                 OkHttpUrlLoader.Factory(client))
     }
@@ -37,7 +37,7 @@ class CustomGlideModule : BaseGlideModule() {
 
         // 1024 * 1024 * 100 = 104,857,600 bytes. This fits in an Int and is widened to Long below.
         val diskCacheSizeBytes = 1024 * 1024 * 100 // 100 MB
-        builder.b(
+        builder.setDiskCache(
                 FolderDiskCacheFactory(externalCacheDir, diskCacheSizeBytes.toLong()))
     }
 }

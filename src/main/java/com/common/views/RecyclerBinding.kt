@@ -130,12 +130,12 @@ open class RecyclerBinding<MODEL, BV : ViewDataBinding>(context: Context, attrs:
     /**
      * Both return null and do nothing until an adapter exists.
      */
-    fun notifyDataChanged() = adapter?.h()
-    fun notifyItemChangedAt(pos: Int) = adapter?.i(pos)
+    fun notifyDataChanged() = adapter?.notifyDataSetChanged()
+    fun notifyItemChangedAt(pos: Int) = adapter?.notifyItemChanged(pos)
 
     protected open fun setupRecyclerView() {
         LinearLayoutManager(context).also { layoutManager ->
-            layoutManager.z1(true)
+            layoutManager.isAutoMeasureEnabled = true
             setLayoutManager(layoutManager)
         }
     }

@@ -44,10 +44,10 @@ class KiloApplication : CommonApplication() {
 
                     // FLAG_UPDATE_CURRENT lets an existing PendingIntent with this request code
                     // take the new intent.
-                    val pendingIntent = PendingIntent.getActivity(CommonApplication.getInstance(), id, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                    val pendingIntent = PendingIntent.getActivity(CommonApplication.instance, id, intent, PendingIntent.FLAG_UPDATE_CURRENT)
                     notificationBuilder.setContentIntent(pendingIntent)
                     // Set after the theme colour, so this value is the one applied.
-                    notificationBuilder.setColor(ThemeHelper.resolveColor(CommonApplication.getInstance(),
+                    notificationBuilder.setColor(ThemeHelper.resolveColor(CommonApplication.instance,
                             R.attr.colorPrimary, Color.BLACK))
                 }
 
@@ -133,11 +133,11 @@ class KiloApplication : CommonApplication() {
             val currentTheme = ThemeManager.findCurrentTheme()
             notificationBuilder.setColor(currentTheme.color)
 
-            val inten = Intent(CommonApplication.getInstance(), SplashActivity::class.java)
-            val pendingIntent = PendingIntent.getActivity(CommonApplication.getInstance(), id, inten, PendingIntent.FLAG_UPDATE_CURRENT)
+            val inten = Intent(CommonApplication.instance, SplashActivity::class.java)
+            val pendingIntent = PendingIntent.getActivity(CommonApplication.instance, id, inten, PendingIntent.FLAG_UPDATE_CURRENT)
             notificationBuilder.setContentIntent(pendingIntent)
             // Overrides the theme colour set above.
-            notificationBuilder.setColor(ThemeHelper.resolveColor(CommonApplication.getInstance(), R.attr.colorPrimary, Color.BLACK))
+            notificationBuilder.setColor(ThemeHelper.resolveColor(CommonApplication.instance, R.attr.colorPrimary, Color.BLACK))
         }
 
         override fun decorateNotification(notification: Notification) {

@@ -37,7 +37,7 @@ fun setSearchTextColor(view: SearchView, @ColorInt color:Int) {
     view.applySearchTextColor(color)
 }
 
-fun SearchView.applySearchTextColor(@android.support.annotation.ColorInt color:Int) {
+fun SearchView.applySearchTextColor(@ColorInt color:Int) {
     findViewById<View>(R.id.search_src_text)?.run {
         if(this is TextView) {
             setTextColor(color)
@@ -111,13 +111,13 @@ fun TextView.setHtmlText(text:String?) {
 }
 
 fun ImageView.setTintAttr(@AttrRes tintColorAttr: Int) {
-    setColorFilter(ThemeHelper.resolveColorAttr(context, tintColorAttr,-1), PorterDuff.Mode.SRC_ATOP)
+    setColorFilter(ThemeHelper.resolveColor(context, tintColorAttr, Color.WHITE), PorterDuff.Mode.SRC_ATOP)
 }
 
 fun ImageView.setTintAttrMultiply(@AttrRes tintColorAttr: Int) {
     // MULTIPLY darkens the image by the color, whereas SRC_ATOP paints the color over opaque
     // pixels.
-    setColorFilter(ThemeHelper.resolveColorAttr(context, tintColorAttr, -1), PorterDuff.Mode.MULTIPLY)
+    setColorFilter(ThemeHelper.resolveColor(context, tintColorAttr, Color.WHITE), PorterDuff.Mode.MULTIPLY)
 }
 
 fun setViewAlpha(view: View, alpha: Float) {
@@ -125,5 +125,5 @@ fun setViewAlpha(view: View, alpha: Float) {
 }
 
 fun View.setBackgroundColorAttr(@AttrRes colorAttr: Int) {
-    setBackgroundColor(ThemeHelper.resolveColorAttr(context, colorAttr, Color.TRANSPARENT))
+    setBackgroundColor(ThemeHelper.resolveColor(context, colorAttr, Color.TRANSPARENT))
 }

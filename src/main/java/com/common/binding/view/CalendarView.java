@@ -69,20 +69,19 @@ public class CalendarView extends RelativeLayout {
     private void initViews() {
         recyclerView = new RecyclerView(getContext());
         // Seven columns, one per weekday, starting at firstDayOfWeek.
-        GridLayoutManager glm = new GridLayoutManager(getContext(), 7);
-        recyclerView.setLayoutManager(glm);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 7));
         recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // setting initial values
         firstDayOfWeek = Calendar.SUNDAY;
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
 
-    public void setCalendarViewInitialState(final CalendarViewAdapter calendarViewAdapter1) {
+    public void setCalendarViewInitialState(final CalendarViewAdapter calendarViewAdapter) {
 
         // Clearing first lets recyclerView be added again on repeated calls, since a view can have
         // only one parent.
         removeAllViews();
-        adapter = calendarViewAdapter1;
+        adapter = calendarViewAdapter;
         addView(recyclerView);
         recyclerView.setVisibility(View.VISIBLE);
 
@@ -92,7 +91,7 @@ public class CalendarView extends RelativeLayout {
         // filled it.
         if (days == null || days.size() == 0) populateDays();
 
-        recyclerView.setAdapter(calendarViewAdapter1);
+        recyclerView.setAdapter(calendarViewAdapter);
 
         if (listener != null) listener.onCalendarViewChanged();
     }
@@ -156,7 +155,7 @@ public class CalendarView extends RelativeLayout {
         customCalendar.add(Calendar.MONTH, 1);
         customCalendar.set(Calendar.DATE, customCalendar.getActualMaximum(Calendar.DATE));
 
-        int lastWeekDayOfPeviousMonth = customCalendar.get(Calendar.DAY_OF_WEEK);
+        int lastWeekDayOfMonth = customCalendar.get(Calendar.DAY_OF_WEEK);
 
         // days = first day of next week - 1 but need careful with 1)firstDayOfWeek is Monday 2)Sunday
         int nDaysAfter;
@@ -165,13 +164,13 @@ public class CalendarView extends RelativeLayout {
         if (firstDayOfWeek == Calendar.SUNDAY) {
             // With a Sunday start, a month ending on Thursday (5) gets 2 days after it. One ending
             // on Saturday (7) gets none.
-            nDaysAfter = 7 - lastWeekDayOfPeviousMonth;
-        } else if (lastWeekDayOfPeviousMonth == lastDayWeek) {
+            nDaysAfter = 7 - lastWeekDayOfMonth;
+        } else if (lastWeekDayOfMonth == lastDayWeek) {
             nDaysAfter = 0;
         } else {
             // With a Monday start, a month ending on Friday (6) gets 7 - 5 = 2 days, Saturday and
             // Sunday.
-            nDaysAfter = 7 - (lastWeekDayOfPeviousMonth - 1);
+            nDaysAfter = 7 - (lastWeekDayOfMonth - 1);
         }
 
         if (nDaysAfter > 0) {
@@ -202,9 +201,9 @@ public class CalendarView extends RelativeLayout {
      */
     public void setCustomMonthAndYear(Date customMonthAndYear) {
         // Nothing happens when the new date falls on the current day. The animation runs only if
-        // DateHelper.compareDates is non-zero.
+        // DateHelper.compareMonths is non-zero.
         if (!DateHelper.INSTANCE.isSameDay(calendar.getTime(), customMonthAndYear)) {
-            boolean animate = DateHelper.INSTANCE.compareDates(calendar.getTime(), customMonthAndYear) != 0;
+            boolean animate = DateHelper.INSTANCE.compareMonths(calendar.getTime(), customMonthAndYear) != 0;
             calendar.setTime(customMonthAndYear);
             animateChange(animate);
         }

@@ -15,14 +15,14 @@ public class HeaderAdapter<T, BV extends ViewDataBinding> extends BindingAdapter
     static final int VARIABLE_HEADER = 11;
     static final int VARIABLE_FOOTER = 10;
 
-    private DragSwipeCallbacks<T, BV> headerFooterListener;
+    private DragSwipeCallbacks<T, BV> dragSwipeCallbacks;
 
     public HeaderAdapter(@LayoutRes int itemLayout) {
         super(itemLayout);
     }
 
-    public void setHeaderFooterListener(DragSwipeCallbacks<T, BV> headerFooterListener) {
-        this.headerFooterListener = headerFooterListener;
+    public void setDragSwipeCallbacks(DragSwipeCallbacks<T, BV> dragSwipeCallbacks) {
+        this.dragSwipeCallbacks = dragSwipeCallbacks;
     }
 
     @Override

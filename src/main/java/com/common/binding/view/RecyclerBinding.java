@@ -25,7 +25,7 @@ public class RecyclerBinding<T>  extends RecyclerView {
     int itemsCount = -1;
     private OnRecyclerViewIsReadyListener readyListener;
     private boolean canScroll = true;
-    private DragSwipeCallbacks headerFooterListener;
+    private DragSwipeCallbacks dragSwipeCallbacks;
     private boolean hasHeader = false;
     private boolean itemLayoutFinal = false;
 
@@ -53,12 +53,12 @@ public class RecyclerBinding<T>  extends RecyclerView {
             getAdapter().setOnBindListener(onBindListener);
     }
 
-    public <BV extends ViewDataBinding> void setHeaderFooterListener(DragSwipeCallbacks<T, BV> headerFooterListener) {
-        this.headerFooterListener = headerFooterListener;
+    public <BV extends ViewDataBinding> void setDragSwipeCallbacks(DragSwipeCallbacks<T, BV> dragSwipeCallbacks) {
+        this.dragSwipeCallbacks = dragSwipeCallbacks;
         // The listener only applies when the adapter is a HeaderAdapter, which setHasHeader(true)
         // before setItemLayout produces.
         if (getAdapter() != null && getAdapter() instanceof HeaderAdapter)
-            ((HeaderAdapter)getAdapter()).setHeaderFooterListener(headerFooterListener);
+            ((HeaderAdapter)getAdapter()).setDragSwipeCallbacks(dragSwipeCallbacks);
     }
 
     public void setOnRecyclerViewIsReadyListener(OnRecyclerViewIsReadyListener onRecyclerViewIsReadyListener) {
@@ -85,7 +85,7 @@ public class RecyclerBinding<T>  extends RecyclerView {
             setAdapter(adapter);
             adapter.setOnItemClickListener(onItemClickListener);
             adapter.setOnBindListener(onBindListener);
-            if (adapter instanceof HeaderAdapter) ((HeaderAdapter) adapter).setHeaderFooterListener(headerFooterListener);
+            if (adapter instanceof HeaderAdapter) ((HeaderAdapter) adapter).setDragSwipeCallbacks(dragSwipeCallbacks);
             // Fires every time a new adapter is created, not only once.
             if (readyListener != null) readyListener.onReady();
         }

@@ -85,12 +85,12 @@ object AnalyticsLogger {
     fun logMainThemeView(name: String) {
         // Logs at most once per calendar day, as judged by DateHelper.isToday. With no stored
         // value the default 0 is the epoch, which is never today, so the first call always logs.
-        var lastLaunched = CommonApplication.getInstance().getPrefs(preferencesName).getLong(lastLaunchedKey, 0)
+        var lastLaunched = CommonApplication.instance.getPrefs(preferencesName).getLong(lastLaunchedKey, 0)
         if (!DateHelper.isToday(Date(lastLaunched))) {
             logEvent("Main Theme", EventAttribute("Name", name))
             // The timestamp is stored only after the event is sent, so skipped calls never move
             // the day marker.
-            CommonApplication.getInstance().getPrefs(preferencesName).edit().putLong(lastLaunchedKey, Date().time).apply()
+            CommonApplication.instance.getPrefs(preferencesName).edit().putLong(lastLaunchedKey, Date().time).apply()
         }
     }
 

@@ -45,7 +45,7 @@ class ProfileActivity : MasterActivity<ProfileActivityBinding>() {
     }
 
     private fun refreshPermissionView() {
-        if (Permissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             binding.permissionView.visibility = View.GONE
             binding.listContainer.visibility = View.VISIBLE
         } else {
@@ -158,7 +158,7 @@ class ProfileActivity : MasterActivity<ProfileActivityBinding>() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The backup item is offered only when the storage permission is granted and an account is
         // signed in.
-        if (Permissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (backupManager.getAccount(this) != null) {
                 menuInflater.inflate(R.menu.drive_backup_menu, menu)
             }

@@ -15,7 +15,7 @@ import com.cynovel.kilowatts.proguard.Keep;
 import com.common.app.CommonApplication;
 import com.common.binding.view.roundedImageView.RoundedBitmapUtils;
 import com.common.storage.BitmapCache;
-import com.common.util.color.ColorUtils;
+import com.common.util.ThemeHelper;
 import com.google.gson.annotations.Expose;
 
 import java.util.UUID;
@@ -87,7 +87,7 @@ public class Equipment extends BaseObservable implements Comparable {
         Bitmap defaultBitmap = BitmapCache.getInstance().getBitmap("DEFAULT");
         if (defaultBitmap == null) {
             Drawable powerDrawable = AppCompatResources.getDrawable(CommonApplication.instance, R.drawable.ic_power_80_gray);
-            powerDrawable.setColorFilter(ColorUtils.resolveAttrColor(CommonApplication.instance, R.attr.colorPrimary, CommonApplication.instance.getResources().getColor(R.color.darkGray)), PorterDuff.Mode.SRC_ATOP);
+            powerDrawable.setColorFilter(ThemeHelper.resolveColor(CommonApplication.instance, R.attr.colorPrimary, CommonApplication.instance.getResources().getColor(R.color.darkGray)), PorterDuff.Mode.SRC_ATOP);
             defaultBitmap = RoundedBitmapUtils.createRoundedBitmap(powerDrawable);
         }
         return defaultBitmap;

@@ -59,7 +59,7 @@ object BackupManager : FileBackedStore<AppData>() {
 
 
     fun recoverFrom(path: Uri): Boolean {
-        if (Permissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (Permissions.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             logWarning("startRecovering from $path")
             // Cleared first so a null parse result returns false instead of merging an earlier
             // backup.

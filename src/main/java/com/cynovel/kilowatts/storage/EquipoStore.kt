@@ -36,7 +36,7 @@ object EquipoStore : FileBackedStore<EquipmentList>() {
 
     override fun load() {
 
-        if (Permissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (Permissions.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             try {
                 val dataFile = FileUtils.getExternalStorageDir(filePath)
 

@@ -35,7 +35,7 @@ abstract class FileBackedStore<DATA> : Loggable {
     open fun load() {
         // Without read permission the file is skipped and data keeps its previous value, which may
         // be null.
-        if (Permissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (Permissions.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
             val text = FileUtils.readFile(FileUtils.getExternalStorageDir(filePath))
 
@@ -65,7 +65,7 @@ abstract class FileBackedStore<DATA> : Loggable {
      */
     open fun save() {
         // Without write permission nothing is written, yet onDataProcessed still runs.
-        if (Permissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             val text = GsonProvider.getGson().toJson(this.data)
             FileUtils.writeTextToFile(FileUtils.getExternalStorageDir(filePath), text)
         }

@@ -36,7 +36,7 @@ public class ReminderManager extends FileBackedStore<ReminderList> {
      * again. A disabled reminder therefore loses its pending alarm.
      */
     public void scheduleReminders() {
-        TaskRunner.instance.execute(new Runnable() {
+        TaskRunner.INSTANCE.execute(new Runnable() {
             @Override
             public void run() {
                 ReminderManager.this.cancelAlarms();
@@ -61,7 +61,7 @@ public class ReminderManager extends FileBackedStore<ReminderList> {
                     extras.putString("REMINDER_ALARM_EXTRA_TITLE", String.format(CommonApplication.instance.getString(R.string.notification_message_reminder), reminderModel.getContadoresNames()));
                     // The request code is the id's hashCode. It must match the one used in
                     // cancelAlarms for the alarm to be cancelled.
-                    AlarmScheduler.instance.scheduleAlarm(calendar.getTime(), "REMINDER_ALARM_ACTION", reminderModel.getId().hashCode(), extras);
+                    AlarmScheduler.INSTANCE.scheduleAlarm(calendar.getTime(), "REMINDER_ALARM_ACTION", reminderModel.getId().hashCode(), extras);
                 }
             }
         });
@@ -69,7 +69,7 @@ public class ReminderManager extends FileBackedStore<ReminderList> {
 
     private synchronized void cancelAlarms() {
         for (Reminder reminderModel : getReminders()) {
-            AlarmScheduler.instance.cancelAlarm("REMINDER_ALARM_ACTION", reminderModel.getId().hashCode());
+            AlarmScheduler.INSTANCE.cancelAlarm("REMINDER_ALARM_ACTION", reminderModel.getId().hashCode());
         }
     }
 
@@ -136,7 +136,7 @@ public class ReminderManager extends FileBackedStore<ReminderList> {
 
     public synchronized void removeReminder(Reminder reminderModel) {
         getReminders().remove(reminderModel);
-        AlarmScheduler.instance.cancelAlarm("REMINDER_ALARM_ACTION", reminderModel.getId().hashCode());
+        AlarmScheduler.INSTANCE.cancelAlarm("REMINDER_ALARM_ACTION", reminderModel.getId().hashCode());
         save();
     }
 }

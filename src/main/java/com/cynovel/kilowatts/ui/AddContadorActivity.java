@@ -10,7 +10,7 @@ import com.cynovel.kilowatts.analytics.AnalyticsLogger;
 import com.cynovel.kilowatts.databinding.AddContadorLayoutBinding;
 import com.cynovel.kilowatts.model.ContadorModel;
 import com.cynovel.kilowatts.storage.ContadorManager;
-import com.common.util.PermissionUtils;
+import com.common.util.Permissions;
 
 /**
  * Creates one meter. The model bound here is the object that is added and saved, not the raw text
@@ -86,7 +86,7 @@ public class AddContadorActivity extends MasterActivity<AddContadorLayoutBinding
     public boolean onCreateOptionsMenu(Menu menu) {
         // Save appears only with write-storage permission; without it the screen offers no way to
         // save.
-        if (PermissionUtils.Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             getMenuInflater().inflate(R.menu.save_menu, menu);
         }
         return super.onCreateOptionsMenu(menu);

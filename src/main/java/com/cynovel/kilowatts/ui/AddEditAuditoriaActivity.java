@@ -24,7 +24,7 @@ import com.cynovel.kilowatts.ui.dialog.ConfirmDialog;
 import com.common.binding.view.GridRecyclerBinding;
 import com.common.binding.view.OnAdapterItemClickListener;
 import com.common.util.ListUtils;
-import com.common.util.PermissionUtils;
+import com.common.util.Permissions;
 
 import java.util.List;
 
@@ -119,7 +119,7 @@ public class AddEditAuditoriaActivity extends MasterActivity<AddEditAuditoriaBin
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (PermissionUtils.Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // Delete is offered only when editing. With no write-storage permission, neither save
             // nor delete is shown.
             getMenuInflater().inflate(editMode ? R.menu.save_remove_menu : R.menu.save_menu, menu);
@@ -272,7 +272,7 @@ public class AddEditAuditoriaActivity extends MasterActivity<AddEditAuditoriaBin
             binding.emptyText.setVisibility(View.GONE);
             binding.searchView.setVisibility(View.GONE);
             binding.noDataView.setVisibility(View.VISIBLE);
-            if (!PermissionUtils.Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 binding.icon.setImageResource(R.drawable.ic_sd_storage_80);
                 binding.label.setText(R.string.no_permissions);
             } else {
@@ -308,7 +308,7 @@ public class AddEditAuditoriaActivity extends MasterActivity<AddEditAuditoriaBin
         // changed.
         if (quantity == 0) {
             binding.noDataView.setVisibility(View.VISIBLE);
-            if (!PermissionUtils.Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 binding.icon.setImageResource(R.drawable.ic_sd_storage_80);
                 binding.label.setText(R.string.no_permissions);
             } else {

@@ -17,7 +17,7 @@ import com.cynovel.kilowatts.storage.EquipoStore;
 import com.cynovel.kilowatts.ui.dialog.ConfirmDialog;
 import com.cynovel.kilowatts.ui.dialog.PhotoSourceFragment;
 import com.common.util.BitmapUtils;
-import com.common.util.PermissionUtils;
+import com.common.util.Permissions;
 import com.common.storage.FileUtils;
 import com.common.util.media.ImageLoader;
 
@@ -54,7 +54,7 @@ public class AddEditEquipoActivity extends MasterActivity<AddEditEquipoBinding> 
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (PermissionUtils.Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // Delete is offered only when editing, and no menu appears without write-storage
             // permission.
             getMenuInflater().inflate(editMode ? R.menu.save_remove_menu : R.menu.save_menu, menu);
@@ -173,16 +173,16 @@ public class AddEditEquipoActivity extends MasterActivity<AddEditEquipoBinding> 
         // Camera and gallery each need their own permission. If it is missing, it is requested,
         // and the action resumes in onRequestPermissionsResult.
         if (takePhotoAction.equals(PhotoSourceFragment.PhotoSource.FROM_CAMERA)) {
-            if (PermissionUtils.Permissions.hasPermission(Manifest.permission.CAMERA)) {
+            if (Permissions.hasPermission(Manifest.permission.CAMERA)) {
                 launchCamera();
             } else {
-                PermissionUtils.Permissions.requestPermission(this, 10, Manifest.permission.CAMERA);
+                Permissions.requestPermission(this, 10, Manifest.permission.CAMERA);
             }
         } else {
-            if (PermissionUtils.Permissions.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (Permissions.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 launchGallery();
             } else {
-                PermissionUtils.Permissions.requestPermission(this, 11, Manifest.permission.READ_EXTERNAL_STORAGE);
+                Permissions.requestPermission(this, 11, Manifest.permission.READ_EXTERNAL_STORAGE);
             }
         }
     }
@@ -191,10 +191,10 @@ public class AddEditEquipoActivity extends MasterActivity<AddEditEquipoBinding> 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 10: camera request, 11: gallery request
-        if (requestCode == 10 && PermissionUtils.Permissions.hasPermission(Manifest.permission.CAMERA)) {
+        if (requestCode == 10 && Permissions.hasPermission(Manifest.permission.CAMERA)) {
             launchCamera();
         }
-        if (requestCode == 11 && PermissionUtils.Permissions.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (requestCode == 11 && Permissions.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             launchGallery();
         }
     }

@@ -18,7 +18,7 @@ import com.cynovel.kilowatts.ui.dialog.ChangeLogFragment
 import com.cynovel.kilowatts.ui.dialog.ShareActionsFragment
 import com.cynovel.kilowatts.ui.dialog.ShareActionsFragment.SocialNetwork
 import com.common.app.CommonApplication
-import com.common.async.DelayedRunner
+import com.common.async.runDelayed
 import com.common.binding.BindingActivity
 import com.common.logs.ErrorReport
 import com.common.storage.FileUtils
@@ -73,7 +73,7 @@ class AppInfoActivity : BindingActivity<InfoActivityBinding>(), ShareActionsFrag
         if (!animating) {
             animateOut()
             animating = true
-            DelayedRunner.runDelayed(this, 400) { super.onBackPressed() }
+            runDelayed(400) { super.onBackPressed() }
         }
     }
 
@@ -96,7 +96,7 @@ class AppInfoActivity : BindingActivity<InfoActivityBinding>(), ShareActionsFrag
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf("support@mail.example"))
         val shareSubject = getString(R.string.feedback_subject)
         // The feedback_subject string is a format pattern that receives the app version.
-        intent.putExtra(Intent.EXTRA_SUBJECT, String.format(shareSubject, CommonApplication.getInstance().appVersion))
+        intent.putExtra(Intent.EXTRA_SUBJECT, String.format(shareSubject, CommonApplication.instance.appVersion))
         if (attachLogs)
             intent.putExtra(Intent.EXTRA_TEXT, ErrorReport.buildReport())
 

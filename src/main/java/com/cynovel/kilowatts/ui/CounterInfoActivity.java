@@ -72,7 +72,7 @@ public class CounterInfoActivity extends MasterActivity<CounterInfoActivityBindi
 
     private void setupTutorial() {
         // Delayed so the bottom navigation items are laid out before they are highlighted
-        TaskRunner.instance.postDelayed(1000L, new Runnable() {
+        TaskRunner.INSTANCE.postDelayed(1000L, new Runnable() {
             @Override
             public void run() {
                 // The bottom navigation's first child holds the item views in menu order, so

@@ -1,5 +1,6 @@
 package com.cynovel.kilowatts.ui;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,7 +29,7 @@ import com.common.binding.view.GridRecyclerBinding;
 import com.common.binding.view.OnAdapterItemLongClickListener;
 import com.common.showcase.TutorialHelper;
 import com.common.util.ListUtils;
-import com.common.util.PermissionUtils;
+import com.common.util.Permissions;
 import com.common.storage.FileUtils;
 
 import java.util.List;
@@ -71,7 +72,7 @@ public class EquiposActivity extends MasterActivity<EquiposActivityBinding>
     public boolean onCreateOptionsMenu(Menu menu) {
 
         //we need write permissions here
-        if (PermissionUtils.Permissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
             // Nothing is inflated without the write permission, so add, share, search and delete
             // are unreachable until it is granted. setSelectionMode invalidates the menu, which
@@ -136,7 +137,7 @@ public class EquiposActivity extends MasterActivity<EquiposActivityBinding>
             binding.noDataView.setVisibility(View.VISIBLE);
 
             //case when no permissions
-            if (!PermissionUtils.Permissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (!Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                 binding.mHeaderImage.setImageResource(R.drawable.ic_sd_storage_80);
                 binding.mTitle.setText(R.string.no_permissions);
@@ -252,7 +253,7 @@ public class EquiposActivity extends MasterActivity<EquiposActivityBinding>
         // preference is true.
         if (KiloApplication.instance.getDefaultPrefs().getBoolean
                 ("ONE_EQUIPO_ADDED", false)) {
-            TaskRunner.instance.postDelayed(3000, new Runnable() {
+            TaskRunner.INSTANCE.postDelayed(3000, new Runnable() {
                 @Override
                 public void run() {
                     showcase = TutorialHelper.getInstance().show(EquiposActivity.this, null,
@@ -277,7 +278,7 @@ public class EquiposActivity extends MasterActivity<EquiposActivityBinding>
 
             binding.noDataView.setVisibility(View.VISIBLE);
 
-            if (!PermissionUtils.Permissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (!Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                 binding.mHeaderImage.setImageResource(R.drawable.ic_sd_storage_80);
                 binding.mTitle.setText(R.string.no_permissions);

@@ -1,5 +1,6 @@
 package com.cynovel.kilowatts.ui;
 
+import android.Manifest;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -19,7 +20,7 @@ import com.common.binding.view.GridRecyclerBinding;
 import com.common.binding.view.OnAdapterItemClickListener;
 import com.common.util.GsonProvider;
 import com.common.util.ListUtils;
-import com.common.util.PermissionUtils;
+import com.common.util.Permissions;
 import com.common.storage.FileUtils;
 
 import java.io.File;
@@ -82,7 +83,7 @@ public class EquiposImportActivity extends MasterActivity<EquiposActivityBinding
                 // reports a successful import.
                 setHasResult(true);
 
-                TaskRunner.instance.postDelayed(3000, new Runnable() {
+                TaskRunner.INSTANCE.postDelayed(3000, new Runnable() {
                     @Override
                     public void run() {
                         onBackPressed();
@@ -117,7 +118,7 @@ public class EquiposImportActivity extends MasterActivity<EquiposActivityBinding
 
         if (uri != null) {
 
-            if (PermissionUtils.Permissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                 String path;
 
@@ -183,7 +184,7 @@ public class EquiposImportActivity extends MasterActivity<EquiposActivityBinding
 
             binding.noDataView.setVisibility(View.VISIBLE);
 
-            if (!PermissionUtils.Permissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (!Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                 binding.mHeaderImage.setImageResource(R.drawable.ic_sd_storage_80);
                 binding.mTitle.setText(R.string.no_permissions);
@@ -229,7 +230,7 @@ public class EquiposImportActivity extends MasterActivity<EquiposActivityBinding
 
         // Only request code 99 triggers a reload, and only if write access is now granted.
         if (requestCode == 99) {
-            if (PermissionUtils.Permissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                 //permission granted, reload the equipos
                 loadImportedEquipos();

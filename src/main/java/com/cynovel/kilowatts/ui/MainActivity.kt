@@ -29,7 +29,7 @@ import com.cynovel.kilowatts.ui.dialog.ContadorActionsFragment
 import com.cynovel.kilowatts.ui.dialog.ContadorActionsFragment.ContadorActionListener
 import com.cynovel.kilowatts.ui.dialog.ContadorActionsFragment.ContadorActionListener.ContadorAction
 import com.common.app.CommonApplication
-import com.common.async.DelayedRunner
+import com.common.async.runDelayed
 import com.common.binding.view.BindingAdapter
 import com.common.binding.view.GridRecyclerBinding
 import com.common.binding.view.OnAdapterBindListener
@@ -157,7 +157,7 @@ class MainActivity : MasterActivity<MainActivityBinding>(),
 
         AppBarScrollHelper.applyScrollFlags(binding.listContainer, binding.toolbar, 21)
         //scroll to top
-        DelayedRunner.runDelayed(this, 500L) { binding.listContainer.fullScroll(View.FOCUS_UP) }
+        runDelayed(500L) { binding.listContainer.fullScroll(View.FOCUS_UP) }
     }
 
     override fun getLayoutResource(): Int {
@@ -284,7 +284,7 @@ class MainActivity : MasterActivity<MainActivityBinding>(),
 
     private fun startShowcase() {
         // The targets are read when the block runs, one second later, not when it is scheduled.
-        DelayedRunner.runDelayed(this, 1000) {
+        runDelayed(1000) {
             showcase = TutorialHelper.getInstance().show(this, null,
                     TutorialHelper.TutorialStep(TutorialItems.consumoTutorial, headerTarget!!),
                     TutorialHelper.TutorialStep(TutorialItems.consumoMoneyTutorial, chartTarget!!),
@@ -362,7 +362,7 @@ class MainActivity : MasterActivity<MainActivityBinding>(),
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START))
             closeDrawer()
         else if (!exitPressed) {
-            DelayedRunner.runDelayed(this, 3000) { exitPressed = false }
+            runDelayed(3000) { exitPressed = false }
             toast(R.string.press_again_to_exit)
             exitPressed = true
         } else

@@ -24,7 +24,7 @@ import com.cynovel.kilowatts.storage.EquipoStore
 import com.cynovel.kilowatts.storage.ReminderManager
 import com.cynovel.kilowatts.storage.ThemeManager
 import com.cynovel.kilowatts.ui.styling.applyFont
-import com.common.async.DelayedRunner
+import com.common.async.runDelayed
 import com.common.binding.BindingActivity
 import com.common.util.ColorUtils
 import com.common.util.Permissions
@@ -172,7 +172,7 @@ abstract class MasterActivity<T : ViewDataBinding> : BindingActivity<T>() {
             val resultMessage = data.getStringExtra("EXTRA_RESULT_MESSAGE")
             if (resultMessage != null) {
                 // The key must match setResultMessage. The message is shown after 500 ms.
-                DelayedRunner.runDelayed(this, 500, { showMessage(resultMessage, true) })
+                runDelayed(500, { showMessage(resultMessage, true) })
             }
         }
     }

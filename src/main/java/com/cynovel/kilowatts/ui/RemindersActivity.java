@@ -1,5 +1,6 @@
 package com.cynovel.kilowatts.ui;
 
+import android.Manifest;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.support.annotation.NonNull;
@@ -28,7 +29,7 @@ import com.common.binding.view.GridRecyclerBinding;
 import com.common.binding.view.OnAdapterBindListener;
 import com.common.binding.view.RecyclerBinding;
 import com.common.util.ListUtils;
-import com.common.util.PermissionUtils;
+import com.common.util.Permissions;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -105,7 +106,7 @@ public class RemindersActivity extends MasterActivity<RemindersLayoutBinding>
             // on the write permission.
             binding.reminderList.setVisibility(View.GONE);
 
-            if (!PermissionUtils.Permissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (!Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                 binding.logoImage.setImageResource(R.drawable.ic_sd_storage_80);
                 binding.noDataText.setText(R.string.no_permissions);
@@ -145,7 +146,7 @@ public class RemindersActivity extends MasterActivity<RemindersLayoutBinding>
     public boolean onCreateOptionsMenu(Menu menu) {
 
         //we need write permissions here
-        if (PermissionUtils.Permissions.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
             // The add action exists only with write access, so no reminder can be created without
             // it.

@@ -10,7 +10,7 @@ import com.cynovel.kilowatts.storage.ContadorManager
 import com.cynovel.kilowatts.storage.ReminderManager
 import com.cynovel.kilowatts.storage.TagCache
 import com.cynovel.kilowatts.storage.ThemeManager
-import com.common.async.DelayedRunner
+import com.common.async.runDelayed
 import com.common.binding.BindingActivity
 import com.common.util.AnimUtils
 import com.common.util.Permissions
@@ -45,7 +45,7 @@ class SplashActivity : BindingActivity<SplashActivityBinding>() {
         } else {
             cleanUpCounters()
             splashShown = true
-            DelayedRunner.runDelayed(this, 4000) { openMainActivity() }
+            runDelayed(4000) { openMainActivity() }
         }
     }
 
@@ -65,9 +65,9 @@ class SplashActivity : BindingActivity<SplashActivityBinding>() {
     override fun onResume() {
         super.onResume()
         // Scales the logo from 1.0 to 1.2 on both axes. The animation restarts on every resume.
-        AnimUtils.createAnimator(binding.logoImage, "ScaleX", 1.0f, 1.2f, 5000, 50,
+        AnimUtils.animateFloat(binding.logoImage, "ScaleX", 1.0f, 1.2f, 5000, 50,
                 DecelerateInterpolator()).start()
-        AnimUtils.createAnimator(binding.logoImage, "ScaleY", 1.0f, 1.2f, 5000, 50,
+        AnimUtils.animateFloat(binding.logoImage, "ScaleY", 1.0f, 1.2f, 5000, 50,
                 DecelerateInterpolator()).start()
     }
 

@@ -93,8 +93,8 @@ public class ThemeSelectorActivity extends MasterActivity<ThemeSelectorBinding> 
       currentColor = colorToApply;
       binding.toolbar.setBackgroundColor(colorToApply);
 
-      setStatusBarColor2(colorToApply);
-      setNavigationBarColor2(colorToApply);
+      setStatusBarColor(colorToApply);
+      setNavigationBarColor(colorToApply);
       ViewExtensionsKt.setTint(binding.backgroundImage, colorToApply);
     } else {
       int finalColorToApply = colorToApply;
@@ -109,8 +109,8 @@ public class ThemeSelectorActivity extends MasterActivity<ThemeSelectorBinding> 
           );
           binding.toolbar.setBackgroundColor(evaluateColorChange);
 
-          setStatusBarColor2(evaluateColorChange);
-          setNavigationBarColor2(evaluateColorChange);
+          setStatusBarColor(evaluateColorChange);
+          setNavigationBarColor(evaluateColorChange);
           ViewExtensionsKt.setTint(binding.backgroundImage, evaluateColorChange);
         }
       };

@@ -132,7 +132,7 @@ public abstract class BottomSheetBaseFragment<T extends ViewDataBinding> extends
 
     if (isFullHeight()) {
       // The expand is delayed by 200 ms so it lands after the sheet is on screen.
-      TaskRunner.instance.postDelayed(200, new Runnable() {
+      TaskRunner.INSTANCE.postDelayed(200, new Runnable() {
         @Override
         public void run() {
           getBottomSheetBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);

@@ -1,5 +1,6 @@
 package com.cynovel.kilowatts.ui.fragment;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -78,7 +79,7 @@ public class AuditoriaFragment extends BaseFragment<AuditoriaFragmentBinding> im
 	// region MENU
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		if(Permissions.INSTANCE.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+		if(Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 			inflater.inflate(R.menu.add_menu, menu);
 		}
 	}
@@ -115,7 +116,7 @@ public class AuditoriaFragment extends BaseFragment<AuditoriaFragmentBinding> im
 
 			// Without storage permission the add menu is not inflated either, so the empty state
 			// explains the permission instead of inviting the user to add audits.
-			if(!Permissions.INSTANCE.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+			if(!Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				binding.secondaryIcon.setImageResource(R.drawable.ic_sd_storage_80);
 				binding.emptyText.setText(R.string.no_permissions);
 			}
@@ -152,7 +153,7 @@ public class AuditoriaFragment extends BaseFragment<AuditoriaFragmentBinding> im
 
 			// Returns the content to the top 500 ms later on every call. The runnable touches
 			// binding when it runs.
-			TaskRunner.instance.postDelayed(500L, new Runnable() {
+			TaskRunner.INSTANCE.postDelayed(500L, new Runnable() {
 				@Override
 				public void run() {
 					binding.scrollView.fullScroll(View.FOCUS_UP);

@@ -1,5 +1,6 @@
 package com.cynovel.kilowatts.ui.fragment;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -139,7 +140,7 @@ public class LecturasFragment extends BaseFragment<LecturasFragmentBinding> impl
 	// region MENU
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		if(Permissions.INSTANCE.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+		if(Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 			inflater.inflate(R.menu.add_menu, menu);
 		}
 	}
@@ -224,7 +225,7 @@ public class LecturasFragment extends BaseFragment<LecturasFragmentBinding> impl
 			binding.noDataView.setVisibility(View.VISIBLE);
 			binding.primaryIcon.setVisibility(View.VISIBLE);
 
-			if(!Permissions.INSTANCE.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+			if(!Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				binding.secondaryIcon.setImageResource(R.drawable.ic_sd_storage_80);
 				binding.titleText.setText(R.string.no_permissions);
 			}
@@ -251,7 +252,7 @@ public class LecturasFragment extends BaseFragment<LecturasFragmentBinding> impl
 		}
 
 		if (!scrolledToTop) {
-			TaskRunner.instance.postDelayed(500L, new Runnable() {
+			TaskRunner.INSTANCE.postDelayed(500L, new Runnable() {
 				@Override
 				public void run() {
 					lecturasBinding.scrollToPosition(0);

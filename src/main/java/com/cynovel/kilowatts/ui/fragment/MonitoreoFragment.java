@@ -1,5 +1,6 @@
 package com.cynovel.kilowatts.ui.fragment;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -116,7 +117,7 @@ public class MonitoreoFragment extends BaseFragment<MonitoreoFragmentBinding> im
 			binding.contentView.setVisibility(View.GONE);
 			binding.noDataView.setVisibility(View.VISIBLE);
 
-			if(!Permissions.INSTANCE.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+			if(!Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				binding.infoIcon.setImageResource(R.drawable.ic_sd_storage_80);
 				binding.detailText.setText(R.string.no_permissions);
 			}

@@ -67,7 +67,7 @@ public class ConsumoGraphAreaView extends View {
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(ThemeHelper.ColorUtils.resolveColor(getContext(), R.attr.colorPrimaryLight, getContext().getResources().getColor(R.color.colorPrimary)));
+        paint.setColor(ThemeHelper.resolveColor(getContext(), R.attr.colorPrimaryLight, getContext().getResources().getColor(R.color.colorPrimary)));
 
         path = new Path();
         bounds = new RectF();
@@ -166,7 +166,7 @@ public class ConsumoGraphAreaView extends View {
                 startAnimation();
 
         } catch (Exception e) {
-            Logger.Errors.report(e);
+            Logger.instance.logException(e);
         }
     }
 

@@ -140,7 +140,7 @@ public class ConsumoGraphView extends View {
         powerIcon = ((BitmapDrawable) getResources().getDrawable(R.drawable.ic_power_10)).getBitmap();
         receiptIcon = ((BitmapDrawable) getResources().getDrawable(R.drawable.ic_receipt_10)).getBitmap();
         iconPaint = new Paint();
-        iconPaint.setColorFilter(new PorterDuffColorFilter(ThemeHelper.ColorUtils.resolveColor(getContext(), R.attr.colorAccent, Color.BLACK), PorterDuff.Mode.SRC_IN));
+        iconPaint.setColorFilter(new PorterDuffColorFilter(ThemeHelper.resolveColor(getContext(), R.attr.colorAccent, Color.BLACK), PorterDuff.Mode.SRC_IN));
 
         plotBounds = new RectF();
         animatedBounds = new RectF();
@@ -387,7 +387,7 @@ public class ConsumoGraphView extends View {
         } catch (Exception e) {
             // Any exception from the store, the builder or the listener is reported, and the view
             // keeps whatever state was already set.
-            Logger.Errors.report(e);
+            Logger.instance.logException(e);
         }
     }
 
