@@ -129,12 +129,12 @@ class KiloApplication : CommonApplication() {
         /**
          * Tapping opens SplashActivity; id is also the PendingIntent request code.
          */
-        override fun decorateBuilder(notificationBuilder: android.support.v4.app.NotificationCompat.Builder) {
+        override fun decorateBuilder(notificationBuilder: NotificationCompat.Builder) {
             val currentTheme = ThemeManager.findCurrentTheme()
             notificationBuilder.setColor(currentTheme.color)
 
-            val inten = Intent(CommonApplication.instance, SplashActivity::class.java)
-            val pendingIntent = PendingIntent.getActivity(CommonApplication.instance, id, inten, PendingIntent.FLAG_UPDATE_CURRENT)
+            val intent = Intent(CommonApplication.instance, SplashActivity::class.java)
+            val pendingIntent = PendingIntent.getActivity(CommonApplication.instance, id, intent, PendingIntent.FLAG_UPDATE_CURRENT)
             notificationBuilder.setContentIntent(pendingIntent)
             // Overrides the theme colour set above.
             notificationBuilder.setColor(ThemeHelper.resolveColor(CommonApplication.instance, R.attr.colorPrimary, Color.BLACK))

@@ -183,7 +183,7 @@ object AnalyticsLogger {
         logEvent(eventName, null)
     }
 
-    fun logMethodCall(method: String) {
+    fun logShare(method: String) {
         com.crashlytics.android.answers.Answers.getInstance().logShare(ShareEvent().putMethod(method))
     }
 

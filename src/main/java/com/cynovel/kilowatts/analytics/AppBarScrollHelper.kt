@@ -17,13 +17,13 @@ object AppBarScrollHelper {
 
         override fun run() {
             // Scroll flags are only kept when the content can actually scroll
-            var canVerticallyScrool = scrollableView.canScrollVertically(-1) || scrollableView.canScrollVertically(1)
+            var canScroll = scrollableView.canScrollVertically(-1) || scrollableView.canScrollVertically(1)
             var lp = appbarScrollableView.layoutParams
             // Views outside an AppBarLayout keep their flags unchanged, but a layout is still
             // requested.
             if (lp is AppBarLayout.LayoutParams) {
                 // Flags of 0 keep the app bar fixed while the content fits on screen.
-                lp.scrollFlags = if (canVerticallyScrool) scrollableFlags else 0
+                lp.scrollFlags = if (canScroll) scrollableFlags else 0
             }
             appbarScrollableView.requestLayout()
         }

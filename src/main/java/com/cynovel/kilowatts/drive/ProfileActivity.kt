@@ -36,7 +36,7 @@ class ProfileActivity : MasterActivity<ProfileActivityBinding>() {
     }
 
     @Suppress("UNUSED_PARAMETER")
-    private fun onBackupClick(view: View) {
+    private fun onSignOutClick(view: View) {
         AnalyticsLogger.logSignOutClick()
 
         TaskRunner.postToMain {
@@ -129,7 +129,7 @@ class ProfileActivity : MasterActivity<ProfileActivityBinding>() {
         binding.signInButton.setColorScheme(SignInButton.COLOR_LIGHT)
         binding.signInButton.setOnClickListener { view -> onSignInClick(view) }
 
-        binding.backupButton.setOnClickListener { view -> onBackupClick(view) }
+        binding.backupButton.setOnClickListener { view -> onSignOutClick(view) }
     }
 
     @Suppress("DEPRECATION")
@@ -138,9 +138,8 @@ class ProfileActivity : MasterActivity<ProfileActivityBinding>() {
 
         // A cancelled or failed activity result leaves the views as they were.
         if (resultCode == Activity.RESULT_OK) {
-            val activity = this
             TaskRunner.postToMain {
-                activity.withProgress(
+                this@ProfileActivity.withProgress(
                     R.string.sync_on_progress,
                     true
                 ) {

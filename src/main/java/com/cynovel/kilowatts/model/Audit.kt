@@ -23,7 +23,7 @@ class Audit : Comparable<Audit> {
 
     @Expose
     @Keep
-    var hrDiarias: Float = 0.toFloat()
+    var hrDiarias: Float = 0f
 
     @Expose
     @Keep

@@ -7,7 +7,7 @@ import com.common.util.formatMoney
 class Consumption {
 
     var label: String? = null
-    var watts: Float = 0.toFloat()
+    var watts: Float = 0f
     var units: Int = 0
 
     /**
@@ -36,8 +36,4 @@ class Consumption {
 
     val dailyKw: Float
         get() = watts / 1000
-
-    fun getConsumoDiarioKW() = dailyKw
-
-    fun getReferenceValue() = dailyKw
 }

@@ -144,8 +144,7 @@ public class Lectura implements Comparable {
     }
 
     public String formatDate(String format) {
-        CharSequence date = DateFormat.format(format, getDate());
-        return date.toString();
+        return DateFormat.format(format, getDate()).toString();
     }
 
     /**

@@ -155,13 +155,13 @@ public class Reminder extends BaseObservable {
         return hourString + ":" + minString;
     }
 
-    public void addWeekDay(int i) {
-        getWeekDays().add(i);
+    public void addWeekDay(int weekDay) {
+        getWeekDays().add(weekDay);
         ReminderManager.getInstance().addReminder(this);
     }
 
-    public boolean containsWeekDay(int i) {
-        return getWeekDays().contains(i);
+    public boolean containsWeekDay(int weekDay) {
+        return getWeekDays().contains(weekDay);
     }
 
     public String getAmOrPm() {
@@ -178,11 +178,11 @@ public class Reminder extends BaseObservable {
 
     /**
      * Keeps at least one day. Returns false when only one day is left. Otherwise it returns true
-     * whether or not i was in the set, and re-saves.
+     * whether or not weekDay was in the set, and re-saves.
      */
-    public boolean removeWeekDay(int i) {
+    public boolean removeWeekDay(int weekDay) {
         if (getWeekDays().size() > 1) {
-            getWeekDays().remove(i);
+            getWeekDays().remove(weekDay);
             ReminderManager.getInstance().addReminder(this);
             return true;
         }

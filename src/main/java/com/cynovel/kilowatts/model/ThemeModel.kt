@@ -42,7 +42,5 @@ class ThemeModel(
         return CommonApplication.instance.getString(name)
     }
 
-    fun getThemeRes() = theme
 
-    fun getSplashThemeRes() = themeTranslucent
 }

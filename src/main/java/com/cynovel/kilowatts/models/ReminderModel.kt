@@ -7,7 +7,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import storage.LocalStore
 import utils.Utils
-import y9.a_2
+import com.google.gson.annotations.Expose
 import java.util.UUID
 
 class ReminderModel(hour: Int, minute: Int, isEnable: Boolean, contadores: List<String>) : BaseObservable() {
@@ -20,7 +20,7 @@ class ReminderModel(hour: Int, minute: Int, isEnable: Boolean, contadores: List<
     }
 
     @Keep
-    @field:a_2
+    @field:Expose
     var hour = hour
         /**
          * Changed only through setTime, which notifies data binding.
@@ -28,27 +28,27 @@ class ReminderModel(hour: Int, minute: Int, isEnable: Boolean, contadores: List<
         private set
 
     @Keep
-    @field:a_2
+    @field:Expose
     var minute = minute
         private set
 
     @Keep
-    @field:a_2
+    @field:Expose
     var isEnable = isEnable
 
     @Keep
-    @field:a_2
+    @field:Expose
     var contadores = contadores
 
     @Keep
-    @field:a_2
+    @field:Expose
     val id: String = UUID.randomUUID().toString()
 
     /**
      * Days are numbered 1 to 7 and all are selected by default; getRepeatDescription uses day - 1
      * as an array index.
      */
-    @field:a_2
+    @field:Expose
     @Keep
     private var _weekDays = mutableSetOf(1, 2, 3, 4, 5, 6, 7)
 

@@ -1,14 +1,14 @@
 package com.cynovel.kilowatts.models
 
 import androidx.annotation.Keep
-import y9.a_2
+import com.google.gson.annotations.Expose
 
 class RemindersData {
 
     /**
      * Starts empty; the list is never reassigned, only its contents change.
      */
-    @field:a_2
+    @field:Expose
     @Keep
     val reminders = arrayListOf<ReminderModel>()
 }

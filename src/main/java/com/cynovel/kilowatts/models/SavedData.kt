@@ -1,17 +1,17 @@
 package com.cynovel.kilowatts.models
 
 import androidx.annotation.Keep
-import y9.a_2
+import com.google.gson.annotations.Expose
 
 class SavedData {
     /**
      * Both lists start empty and are only modified in place.
      */
-    @field:a_2
+    @field:Expose
     @Keep
     val contadores = arrayListOf<ContadorModel>()
 
-    @field:a_2
+    @field:Expose
     @Keep
     val lecturas = arrayListOf<LecturaModel>()
 }

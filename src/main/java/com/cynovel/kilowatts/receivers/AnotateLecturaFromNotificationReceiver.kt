@@ -13,7 +13,6 @@ import com.common.util.Loggable
 import java.util.Date
 
 class AnotateLecturaFromNotificationReceiver : BroadcastReceiver(), Loggable {
-    companion object
     private val store get() = ContadorManager.getInstance()
 
     /**

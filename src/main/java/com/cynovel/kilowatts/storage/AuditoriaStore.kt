@@ -3,7 +3,6 @@ package com.cynovel.kilowatts.storage
 import com.cynovel.kilowatts.model.Audit
 import com.cynovel.kilowatts.model.AuditoriaList
 import com.cynovel.kilowatts.model.Consumption
-import kotlin.collections.sort
 
 object AuditoriaStore : FileBackedStore<AuditoriaList>() {
 

@@ -77,14 +77,14 @@ object BackupManager : FileBackedStore<AppData>() {
             if (data != null) {
 
                 // Merge the backup contents into the current stores
-                ContadorManager.getInstance().data?.contadores!!.addAllCollection(data!!.meters).distinctBy(ReadingNameMapper)
+                ContadorManager.getInstance().data?.contadores!!.addAllCollection(data!!.meters).distinctBy(ContadorIdMapper)
                 // Readings are deduplicated by id plus contadorId, e.g. id "r1" with contadorId
                 // "m2" gives key "r1m2". Audits use id plus meterId, and the other lists use id
                 // alone.
-                ContadorManager.getInstance().data?.lecturas!!.addAllCollection(data!!.readings).distinctBy(MeterKeyMapper)
-                EquipoStore.data?.equipos!!.addAllCollection(data!!.equipments).distinctBy(EquipoNameMapper)
-                AuditoriaStore.data?.auditorias!!.addAllCollection(data!!.audits).distinctBy(TagKeyMapper)
-                ReminderManager.getInstance().data?.reminders!!.addAllCollection(data!!.reminders).distinctBy(PointNameMapper)
+                ContadorManager.getInstance().data?.lecturas!!.addAllCollection(data!!.readings).distinctBy(LecturaKeyMapper)
+                EquipoStore.data?.equipos!!.addAllCollection(data!!.equipments).distinctBy(EquipoIdMapper)
+                AuditoriaStore.data?.auditorias!!.addAllCollection(data!!.audits).distinctBy(AuditKeyMapper)
+                ReminderManager.getInstance().data?.reminders!!.addAllCollection(data!!.reminders).distinctBy(ReminderIdMapper)
 
                 // The try above covers only reading, so a !! failure while merging throws out of
                 // recoverFrom and none of these saves run.
@@ -102,24 +102,24 @@ object BackupManager : FileBackedStore<AppData>() {
         return false
     }
 
-    private object ReadingNameMapper : Function1<ContadorModel, String> {
+    private object ContadorIdMapper : Function1<ContadorModel, String> {
         override fun invoke(contadorModel: ContadorModel): String= contadorModel.id
     }
 
-    private object MeterKeyMapper : Function1<Lectura, String> {
+    private object LecturaKeyMapper : Function1<Lectura, String> {
         override fun invoke(lectura: Lectura): String= lectura.id+lectura.contadorId
     }
 
-    private object EquipoNameMapper : Function1<Equipment, String> {
+    private object EquipoIdMapper : Function1<Equipment, String> {
         override fun invoke(equipoModel: Equipment): String= equipoModel.id
     }
 
-    private object TagKeyMapper : Function1<Audit, String> {
+    private object AuditKeyMapper : Function1<Audit, String> {
         override fun invoke(auditoriaModel: Audit): String= auditoriaModel.id+auditoriaModel.meterId
     }
 
-    private object PointNameMapper : Function1<Reminder, String> {
-        override fun invoke(pointModel: Reminder): String= pointModel.id
+    private object ReminderIdMapper : Function1<Reminder, String> {
+        override fun invoke(reminder: Reminder): String= reminder.id
     }
 
 

@@ -39,15 +39,15 @@ public class ConsumptionGraphBuilder {
      */
     public List<ConsumptionModel> buildGraphItems(String contadorId, int days) throws ParseException {
         List<ConsumptionModel> graphItems = new ArrayList<>();
-        List<Lectura> _lecturasFromAContador = ContadorManager.getInstance().getLecturasByContador(contadorId);
-        if (!_lecturasFromAContador.isEmpty()) {
+        List<Lectura> lecturas = ContadorManager.getInstance().getLecturasByContador(contadorId);
+        if (!lecturas.isEmpty()) {
             String currentDate;
-            Date lastDate = _lecturasFromAContador.get(0).getDate();
+            Date lastDate = lecturas.get(0).getDate();
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(lastDate);
             // Keeps the highest reading per ISO date, so several readings on one day count once.
             Map<String, Integer> datesConsumed = new HashMap<>();
-            for (Lectura lecturaModel : _lecturasFromAContador) {
+            for (Lectura lecturaModel : lecturas) {
                 currentDate = lecturaModel.getIsoDate();
                 if (!datesConsumed.containsKey(currentDate)) {
                     datesConsumed.put(currentDate, 0);
@@ -88,7 +88,7 @@ public class ConsumptionGraphBuilder {
                 }
                 graphItem.setConsumo(acumulado);
 
-                if (ListUtils.findFirst(_lecturasFromAContador, new ListUtils.Filter<Lectura>() {
+                if (ListUtils.findFirst(lecturas, new ListUtils.Filter<Lectura>() {
                     @Override
                     public boolean matches(@Nullable Lectura item) {
                         return item != null

@@ -151,21 +151,21 @@ public class ContadorManager extends FileBackedStore<DataSnapshot> {
      * It then continues on the meter's following readings and stops before the next official one.
      */
     public void setExpanded(String contadorId, @Nullable String lecturaId, boolean expand) {
-        boolean expandedSetted = false;
-        boolean lecturaFinded = false;
+        boolean expandedSet = false;
+        boolean lecturaFound = false;
         for (Lectura lecturaModel : getLecturas()) {
             if (!lecturaModel.getContadorId().equals(contadorId)) {
                 continue;
             }
             if (lecturaModel.getId().equals(lecturaId) || lecturaId == null) {
-                lecturaFinded = true;
+                lecturaFound = true;
             }
-            if (lecturaFinded) {
-                if (expandedSetted && lecturaModel.isOficial()) {
+            if (lecturaFound) {
+                if (expandedSet && lecturaModel.isOficial()) {
                     break;
                 } else {
                     lecturaModel.setExpanded(expand);
-                    expandedSetted = true;
+                    expandedSet = true;
                 }
             }
         }
@@ -204,12 +204,12 @@ public class ContadorManager extends FileBackedStore<DataSnapshot> {
             }
         }
 
-        List<LecturaGroup> groupeds = new ArrayList<>();
-        groupeds.addAll(lecturasGroupedMap.values());
-        Collections.sort(groupeds, LecturaGroup.dateComparatorDesc);
-        groupedLecturasCache.put(contadorId, groupeds);
+        List<LecturaGroup> groups = new ArrayList<>();
+        groups.addAll(lecturasGroupedMap.values());
+        Collections.sort(groups, LecturaGroup.dateComparatorDesc);
+        groupedLecturasCache.put(contadorId, groups);
 
-        return groupeds;
+        return groups;
     }
 
     /**
@@ -294,7 +294,7 @@ public class ContadorManager extends FileBackedStore<DataSnapshot> {
                 && (Collections.min(listFiltered, ContadorModel.consumoComparator).getLastLectura().getConsumed()) == contadorModel.getLastLectura().getConsumed();
     }
 
-    public boolean isMaxConsumer(String id) {
+    public boolean hasMostLecturas(String id) {
         // On a tie, only the first maximal meter in list order is reported.
         return (this.getContadores().size() > 1
                 && Collections.max(this.getContadores(), ContadorModel.lecturaCountComparator).getId().equals(id));
@@ -308,7 +308,7 @@ public class ContadorManager extends FileBackedStore<DataSnapshot> {
         return !ReminderManager.getInstance().getRemindersFor(id, true).isEmpty();
     }
 
-    public boolean hasEstimate(String contadorId) {
+    public boolean isReadToday(String contadorId) {
         ContadorModel contador = this.getContadorById(contadorId);
         // True only when the last reading is dated today and shows positive consumption.
         return contador != null
@@ -325,7 +325,7 @@ public class ContadorManager extends FileBackedStore<DataSnapshot> {
     }
 
     /**
-     * Summaries stay cached until the next save, so date-dependent flags such as hasEstimate keep
+     * Summaries stay cached until the next save, so date-dependent flags such as isReadToday keep
      * their value across days until then. Unknown ids return null and are not cached.
      */
     @Nullable
@@ -338,10 +338,10 @@ public class ContadorManager extends FileBackedStore<DataSnapshot> {
             ItemTags summary = new ItemTags(
                     contador.getId(),
                     contador.getName(),
-                    hasEstimate(id),
+                    isReadToday(id),
                     hasPositiveCost(id),
                     isMinConsumer(id),
-                    isMaxConsumer(id),
+                    hasMostLecturas(id),
                     hasReminders(id));
             summaryCache.put(id, summary);
             return summary;
@@ -417,7 +417,7 @@ public class ContadorManager extends FileBackedStore<DataSnapshot> {
                 // left.
                 int days = DateHelper.INSTANCE.daysBetween(lastLecturaLastMonth.getDate(), lastLectura.getDate());
                 if (days == 0) return null;
-                float averagePerDay = (float) lastLectura.getConsumed() / (float) days;
+                float averagePerDay = (float) lastLectura.getConsumed() / days;
 
                 BillEstimate estimate = new BillEstimate(getContadorById(contadorID),
                         averagePerDay, averagePerDay * 30, days, 30 - days, endDateCalendar.getTime());

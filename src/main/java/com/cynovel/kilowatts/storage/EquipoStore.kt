@@ -90,10 +90,10 @@ object EquipoStore : FileBackedStore<EquipmentList>() {
     }
 
     fun selectEquipoById(id: String?) {
-        val item = id ?: return
+        val equipoId = id ?: return
         // Single selection: every other item is deselected, and a null id leaves the selection
         // unchanged.
-        EquipoStore.equipos.forEach { it.isSelected = (it.id == item) }
+        EquipoStore.equipos.forEach { it.isSelected = (it.id == equipoId) }
     }
 
 

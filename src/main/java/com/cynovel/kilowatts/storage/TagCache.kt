@@ -15,8 +15,7 @@ object TagCache {
      * Synchronized so the check-then-store in buildTags cannot interleave between threads.
      */
     @Synchronized fun getTags(contadorId: String?): MutableList<Badge> {
-        val estimado = ContadorManager.getInstance().getEstimate(contadorId)
-        return buildTags(contadorId, estimado)
+        return buildTags(contadorId, ContadorManager.getInstance().getEstimate(contadorId))
     }
 
     @Synchronized fun buildTags(contadorId: String?, estimado: BillEstimate?): MutableList<Badge> {
@@ -34,7 +33,7 @@ object TagCache {
         if (estimado != null && estimado.monthlyEstimate > 282)
             badgeModels.add(Badge(R.drawable.ic_new_releases, R.string.tag_alto_consumo).withShaking(true))
 
-        if (ContadorManager.getInstance().isMaxConsumer(contadorId))
+        if (ContadorManager.getInstance().hasMostLecturas(contadorId))
             badgeModels.add(Badge(R.drawable.ic_whatshot, R.string.tag_mas_lecturas))
 
         if (ContadorManager.getInstance().isMinConsumer(contadorId))
@@ -46,13 +45,13 @@ object TagCache {
         if (ContadorManager.getInstance().hasReminders(contadorId))
             badgeModels.add(Badge(R.drawable.ic_reminders, R.string.tag_reminder))
 
-        if (ContadorManager.getInstance().hasEstimate(contadorId))
+        if (ContadorManager.getInstance().isReadToday(contadorId))
             badgeModels.add(Badge(R.drawable.ic_today, R.string.tag_leido_hoy))
 
         val daysBetweenReadings = ContadorManager.getInstance().getDaysBetweenReadings(contadorId)
         // More than 30 days adds a badge showing the count, e.g. 45 shows "45".
         if (daysBetweenReadings > 30)
-            badgeModels.add(Badge(R.drawable.ic_today, R.string.tag_pasada_de_tiempo).withBadgeText("" + daysBetweenReadings.toString()))
+            badgeModels.add(Badge(R.drawable.ic_today, R.string.tag_pasada_de_tiempo).withBadgeText(daysBetweenReadings.toString()))
 
         cache[contadorId] = badgeModels
 

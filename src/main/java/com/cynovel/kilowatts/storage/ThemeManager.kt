@@ -36,7 +36,6 @@ object ThemeManager {
      * Themes are matched by their localized display name. If the stored name matches none, this
      * returns the first theme, not the gray/orange default used when nothing is stored.
      */
-    fun getThemes2() = themes
 
     fun findCurrentTheme(): ThemeModel = themes.find { it.getName() == currentThemeName } ?: themes[0]
 
