@@ -153,14 +153,14 @@ public class ConsumoGraphAreaView extends View {
         return y;
     }
 
-    public void loadWeek(String loadData, boolean anim) {
+    public void loadMonth(String contadorId, boolean anim) {
 
         try {
             // Stored for startAnimation, which runs on a size change, and here when the view is
             // already laid out, so the new data is drawn.
             animate = anim;
 
-            setWeekGraphItems(ConsumptionGraphBuilder.getInstance().buildGraphItems(loadData, 30));
+            setMonthGraphItems(ConsumptionGraphBuilder.getInstance().buildGraphItems(contadorId, 30));
 
             if (getHeight() > 0)
                 startAnimation();
@@ -170,8 +170,8 @@ public class ConsumoGraphAreaView extends View {
         }
     }
 
-    private void setWeekGraphItems(List<ConsumptionModel> weekGraphItems) {
-        this.items = weekGraphItems;
+    private void setMonthGraphItems(List<ConsumptionModel> monthGraphItems) {
+        this.items = monthGraphItems;
 
         // The scale follows this list alone.
         maxValue = 0.0f;

@@ -220,9 +220,7 @@ public class ConsumoGraphView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        final int t = event.getAction();
-
-        switch (t) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 selectNearest(event.getX(), event.getY());
                 break;
@@ -361,14 +359,14 @@ public class ConsumoGraphView extends View {
         return y;
     }
 
-    public void loadWeek(String loadData, boolean animate) {
+    public void loadMonth(String contadorId, boolean animate) {
 
         try {
-            // Must be set before setWeekGraphItems, which folds it into maxValue. A negative value
+            // Must be set before setMonthGraphItems, which folds it into maxValue. A negative value
             // becomes 0, which hides the guide.
-            referenceValue = Math.max(0.0F, AuditoriaStore.INSTANCE.getSummary(loadData).getReferenceValue());
+            referenceValue = Math.max(0.0F, AuditoriaStore.INSTANCE.getSummary(contadorId).getDailyKw());
 
-            setWeekGraphItems(ConsumptionGraphBuilder.getInstance().buildGraphItems(loadData, 30));
+            setMonthGraphItems(ConsumptionGraphBuilder.getInstance().buildGraphItems(contadorId, 30));
 
             // If this runs before layout, the points use empty bounds, and updateBounds recomputes
             // them on the next size change.
@@ -391,8 +389,8 @@ public class ConsumoGraphView extends View {
         }
     }
 
-    private void setWeekGraphItems(List<ConsumptionModel> weekGraphItems) {
-        this.items = weekGraphItems;
+    private void setMonthGraphItems(List<ConsumptionModel> monthGraphItems) {
+        this.items = monthGraphItems;
 
         // The scale follows this load alone.
         maxValue = referenceValue;

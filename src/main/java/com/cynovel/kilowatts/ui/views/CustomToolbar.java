@@ -31,7 +31,7 @@ public class CustomToolbar extends Toolbar {
     }
 
     @Override
-    public void addView(View child, android.view.ViewGroup.LayoutParams params) {
+    public void addView(View child, ViewGroup.LayoutParams params) {
         super.addView(child, params);
 
         if (child instanceof TextView) {
