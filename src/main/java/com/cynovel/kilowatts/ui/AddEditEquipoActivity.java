@@ -169,10 +169,10 @@ public class AddEditEquipoActivity extends MasterActivity<AddEditEquipoBinding> 
     }
 
     @Override
-    public void onPhotoSourceChosen(PhotoSourceFragment.PhotoSource takePhotoAction) {
+    public void onPhotoSourceChosen(PhotoSourceFragment.PhotoSource photoSource) {
         // Camera and gallery each need their own permission. If it is missing, it is requested,
         // and the action resumes in onRequestPermissionsResult.
-        if (takePhotoAction.equals(PhotoSourceFragment.PhotoSource.FROM_CAMERA)) {
+        if (photoSource.equals(PhotoSourceFragment.PhotoSource.FROM_CAMERA)) {
             if (Permissions.hasPermission(Manifest.permission.CAMERA)) {
                 launchCamera();
             } else {

@@ -31,7 +31,7 @@ class AppInfoActivity : BindingActivity<InfoActivityBinding>(), ShareActionsFrag
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate so the views created there use it.
-        setTheme(ThemeManager.instance.findCurrentTheme().getThemeRes())
+        setTheme(ThemeManager.instance.findCurrentTheme().theme)
         super.onCreate(savedInstanceState)
     }
 
@@ -78,11 +78,11 @@ class AppInfoActivity : BindingActivity<InfoActivityBinding>(), ShareActionsFrag
     }
 
     fun openUrl(path: String) {
-        val myIntent = Intent(Intent.ACTION_VIEW)
-        myIntent.data = Uri.parse(path)
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.data = Uri.parse(path)
         // Logged before startActivity, so the event is recorded even if no app opens the URL.
         AnalyticsLogger.logRateApp(path)
-        startActivity(myIntent)
+        startActivity(intent)
     }
 
     override fun getLayoutResource(): Int
@@ -158,9 +158,9 @@ class AppInfoActivity : BindingActivity<InfoActivityBinding>(), ShareActionsFrag
                 }
             }
 
-            // When cmp is set, the intent targets that one component, given in "package/class"
+            // When component is set, the intent targets that one component, given in "package/class"
             // form.
-            socialNetworkToShare.cmp?.let { shareIntent.setComponent(ComponentName.unflattenFromString(it)) }
+            socialNetworkToShare.component?.let { shareIntent.setComponent(ComponentName.unflattenFromString(it)) }
 
             // If the targeted app is not installed, resolution fails and the network's own error
             // message is shown.
@@ -169,10 +169,10 @@ class AppInfoActivity : BindingActivity<InfoActivityBinding>(), ShareActionsFrag
                     // Email goes through a chooser. Other networks start their target directly.
                     if (socialNetworkToShare == SocialNetwork.EMAIL) {
                         startActivityForResult(Intent.createChooser(shareIntent, getString(R.string.compartir_por_correo)), 13)
-                        AnalyticsLogger.logMethodCall("EMAIL")
+                        AnalyticsLogger.logShare("EMAIL")
                     } else {
                         startActivityForResult(shareIntent, 12)
-                        AnalyticsLogger.logMethodCall(socialNetworkToShare.name)
+                        AnalyticsLogger.logShare(socialNetworkToShare.name)
                     }
                 } catch (ex: Exception) {
                     logException(ex)

@@ -49,10 +49,9 @@ class BackupRestoreActivity : MasterActivity<BackupActivityBinding>() {
                 this,
                 R.string.recuperar_copia,
                 R.string.recuperar_copia_msg
-            ) { dialog1: DialogInterface, _: Int ->
-                val uri = intent.data
-                restoreBackup(uri)
-                dialog1.dismiss()
+            ) { dialog: DialogInterface, _: Int ->
+                restoreBackup(intent.data)
+                dialog.dismiss()
             }
         }
     }

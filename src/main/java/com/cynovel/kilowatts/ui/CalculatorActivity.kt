@@ -54,17 +54,17 @@ class CalculatorActivity : MasterActivity<CalculatorLayoutBinding>(), TextWatche
         } catch (_: Exception) {
         }
         // abs makes the order of the readings irrelevant: 1200 and 1350 both give 150.
-        val diference = abs(valorInicial - valorFinal)
-        if (diference != 0) {
+        val difference = abs(valorInicial - valorFinal)
+        if (difference != 0) {
             // This counts every update with a non-zero difference, not distinct edits. Typing
             // "150" with the other field empty adds 3.
             changeCount += 1
         }
         // Calculates and formats
-        val consumedMoney = "<small>$</small>" + CurrencyFormatter(ContadorManager.getInstance().calculateTotalCost(diference).toDouble()).format()
+        val consumedMoney = "<small>$</small>" + CurrencyFormatter(ContadorManager.getInstance().calculateTotalCost(difference).toDouble()).format()
         // Gets the value per each
-        val consumedSingleMoney = getString(R.string.money_per_kw, ContadorManager.getInstance().formatPrice(diference).format())
-        binding.labelSecondary.setHtmlText(diference.toString() + "<small>kw</small>")
+        val consumedSingleMoney = getString(R.string.money_per_kw, ContadorManager.getInstance().formatPrice(difference).format())
+        binding.labelSecondary.setHtmlText(difference.toString() + "<small>kw</small>")
         binding.labelPrimary.setHtmlText(consumedMoney)
         binding.labelTertiary.setHtmlText(consumedSingleMoney)
     }

@@ -177,8 +177,8 @@ public class CounterInfoActivity extends MasterActivity<CounterInfoActivityBindi
         // the current tab and the navigation's selection as a tap does.
         currentTab = position;
         binding.bottomNavigation.getMenu().getItem(position).setChecked(true);
-        setTitle(fragments.get(position).getResources2());
-        fragments.get(position).setProgressVisible(true);
+        setTitle(fragments.get(position).getTitle());
+        fragments.get(position).onPageShown(true);
     }
 
     @Override

@@ -61,8 +61,8 @@ public class EquiposActivity extends MasterActivity<EquiposActivityBinding>
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
         equipoGrid = binding.listView;
-        GridLayoutManager llm = new GridLayoutManager(this, 4);
-        equipoGrid.setLayoutManager(llm);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
+        equipoGrid.setLayoutManager(layoutManager);
         equipoGrid.setOnAdapterItemClickListener(this);
 
         AnalyticsLogger.INSTANCE.logAppliancesView();
@@ -113,15 +113,13 @@ public class EquiposActivity extends MasterActivity<EquiposActivityBinding>
 
     private void filterEquipos(String query) {
 
-        final String queryMatch = query;
-
         List<Equipment> equiposList = ListUtils.filter(
                 EquipoStore.INSTANCE.getEquipos(), new ListUtils.Filter<Equipment>() {
             @Override
             public boolean matches(@Nullable Equipment item) {
                 // Case-insensitive substring match on the name in the default locale, e.g. query
                 // "ORN" matches "Horno". Null items never match.
-                return item != null && item.getName().toLowerCase().contains(queryMatch
+                return item != null && item.getName().toLowerCase().contains(query
                         .toLowerCase());
             }
         });
@@ -312,7 +310,7 @@ public class EquiposActivity extends MasterActivity<EquiposActivityBinding>
 
             // Deselecting the last item keeps selection mode on with a subtitle of "0". Only back
             // or delete leave it.
-            startSelection(item);
+            toggleSelection(item);
 
         }
     }
@@ -322,7 +320,7 @@ public class EquiposActivity extends MasterActivity<EquiposActivityBinding>
 
         // In selection mode the long press is not consumed.
         if (!selectionMode) {
-            startSelection(item);
+            toggleSelection(item);
             return true;
         }
 
@@ -355,7 +353,7 @@ public class EquiposActivity extends MasterActivity<EquiposActivityBinding>
         }
     }
 
-    private void startSelection(Equipment item) {
+    private void toggleSelection(Equipment item) {
         // Toggled before setSelectionMode so the subtitle count already includes this item.
         EquipoStore.INSTANCE.toggleEquipoById(item.getId());
         setSelectionMode(true);

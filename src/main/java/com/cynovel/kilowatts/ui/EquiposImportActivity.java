@@ -51,8 +51,8 @@ public class EquiposImportActivity extends MasterActivity<EquiposActivityBinding
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_clear);
 
         equipoGrid = binding.listView;
-        GridLayoutManager llm = new GridLayoutManager(this, 4);
-        equipoGrid.setLayoutManager(llm);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
+        equipoGrid.setLayoutManager(layoutManager);
         equipoGrid.setOnAdapterItemClickListener(this);
     }
 

@@ -52,10 +52,10 @@ class MainActivity : MasterActivity<MainActivityBinding>(),
     private lateinit var contadoresGridView: GridRecyclerBinding<ContadorModel>
 
     private var showcase: ShowcaseView? = null
-    private var headerTarget: View? = null
-    private var chartTarget: View? = null
-    private var actionTarget: View? = null
-    private var listTarget: View? = null
+    private var consumoTarget: View? = null
+    private var moneyTarget: View? = null
+    private var estimadoTarget: View? = null
+    private var badgeTarget: View? = null
 
     private var exitPressed = false
     private var contadorCount = 0
@@ -271,25 +271,25 @@ class MainActivity : MasterActivity<MainActivityBinding>(),
         // an estimate, so all four targets exist. The targets must be set before startShowcase,
         // because its delayed block dereferences them with !!.
         if (holder.adapterPosition == 0 && lecturaModel.consumed > 0 && !holder.binding.tagList.data.isEmpty() && estimateModel != null) {
-            headerTarget = holder.binding.lecturaValueText
-            chartTarget = holder.binding.lecturaMoneyText
-            actionTarget = holder.binding.counterUnitText
-            listTarget = holder.binding.tagList
+            consumoTarget = holder.binding.lecturaValueText
+            moneyTarget = holder.binding.lecturaMoneyText
+            estimadoTarget = holder.binding.counterUnitText
+            badgeTarget = holder.binding.tagList
             startShowcase()
         }
 
         //assign contadores data to the chart
-        holder.binding.consumoGraph.loadWeek(itemData.id, animateOnBind)
+        holder.binding.consumoGraph.loadMonth(itemData.id, animateOnBind)
     }
 
     private fun startShowcase() {
         // The targets are read when the block runs, one second later, not when it is scheduled.
         runDelayed(1000) {
             showcase = TutorialHelper.getInstance().show(this, null,
-                    TutorialHelper.TutorialStep(TutorialItems.consumoTutorial, headerTarget!!),
-                    TutorialHelper.TutorialStep(TutorialItems.consumoMoneyTutorial, chartTarget!!),
-                    TutorialHelper.TutorialStep(TutorialItems.estimadosAreaTutorial, actionTarget!!),
-                    TutorialHelper.TutorialStep(TutorialItems.badgeAreaTutorial, listTarget!!))
+                    TutorialHelper.TutorialStep(TutorialItems.consumoTutorial, consumoTarget!!),
+                    TutorialHelper.TutorialStep(TutorialItems.consumoMoneyTutorial, moneyTarget!!),
+                    TutorialHelper.TutorialStep(TutorialItems.estimadosAreaTutorial, estimadoTarget!!),
+                    TutorialHelper.TutorialStep(TutorialItems.badgeAreaTutorial, badgeTarget!!))
             // The drawer is closed only when a tutorial was actually returned, so it doesn't cover
             // the showcase.
             if (showcase != null)
@@ -331,9 +331,7 @@ class MainActivity : MasterActivity<MainActivityBinding>(),
 
         } else if (id == MENU_ITEM_UPDATE) {
             val uri = Uri.parse("https://play.google.com/store/apps/details?id=com.cynovel.kilowatts")
-            val go_to_play = Intent(Intent.ACTION_VIEW, uri)
-
-            startActivity(go_to_play)
+            startActivity(Intent(Intent.ACTION_VIEW, uri))
         }
 
         closeDrawer()

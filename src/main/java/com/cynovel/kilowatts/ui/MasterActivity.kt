@@ -56,7 +56,7 @@ abstract class MasterActivity<T : ViewDataBinding> : BindingActivity<T>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must come before super.onCreate so the theme is in place when views are inflated.
-        setTheme(ThemeManager.findCurrentTheme().getThemeRes())
+        setTheme(ThemeManager.findCurrentTheme().theme)
         super.onCreate(savedInstanceState)
         if (!Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // Request code 99 must match the check in onRequestPermissionsResult.

@@ -236,8 +236,8 @@ public class RemindersActivity extends MasterActivity<RemindersLayoutBinding>
 
     private void setupMeterGrid(final Reminder reminderModel, final GridRecyclerBinding<ReminderContadorViewModel> gridRecyclerBinding,
                                 boolean editMode) {
-        GridLayoutManager llm = new GridLayoutManager(this, editMode ? 2 : 3);
-        gridRecyclerBinding.setLayoutManager(llm);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, editMode ? 2 : 3);
+        gridRecyclerBinding.setLayoutManager(layoutManager);
 
         if (editMode) {
             gridRecyclerBinding.setData(ReminderContadorViewModel.buildFromReminder(reminderModel));
@@ -336,10 +336,10 @@ public class RemindersActivity extends MasterActivity<RemindersLayoutBinding>
                 if (((CompoundButton) v).isChecked()) {
                     reminder.addWeekDay(weekDay);
                 } else {
-                    boolean weekDayAdded = reminder.removeWeekDay(weekDay);
+                    boolean weekDayRemoved = reminder.removeWeekDay(weekDay);
                     // When removeWeekDay returns false the day stays in the reminder, so the
                     // button is forced back on to match.
-                    if (!weekDayAdded) {
+                    if (!weekDayRemoved) {
                         ((CompoundButton) v).setChecked(true);
                     }
                 }

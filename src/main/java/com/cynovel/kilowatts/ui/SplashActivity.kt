@@ -33,7 +33,7 @@ class SplashActivity : BindingActivity<SplashActivityBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the splash theme applies when the layout is inflated.
-        setTheme(ThemeManager.findCurrentTheme().getSplashThemeRes())
+        setTheme(ThemeManager.findCurrentTheme().themeTranslucent)
         super.onCreate(savedInstanceState)
     }
 

@@ -40,7 +40,7 @@ public class ThemeSelectorActivity extends MasterActivity<ThemeSelectorBinding> 
 
     themeList = binding.recycler;
     themeList.setLayoutManager(new GridLayoutManager(this, 3));
-    themeList.setData(ThemeManager.instance.getThemes2());
+    themeList.setData(ThemeManager.instance.getThemes());
     themeList.setOnAdapterItemClickListener(this);
     // The colour the first tap animates from. When it is 0, the first pick is applied at once,
     // with no tween.
@@ -97,7 +97,6 @@ public class ThemeSelectorActivity extends MasterActivity<ThemeSelectorBinding> 
       setNavigationBarColor(colorToApply);
       ViewExtensionsKt.setTint(binding.backgroundImage, colorToApply);
     } else {
-      int finalColorToApply = colorToApply;
       // This is captured before currentColor is overwritten. A tap during a running tween starts
       // the new tween from the last chosen colour, not from the colour on screen.
       int prevColor = currentColor;
@@ -105,7 +104,7 @@ public class ThemeSelectorActivity extends MasterActivity<ThemeSelectorBinding> 
         @Override
         protected void applyTransformation(float interpolatedTime, Transformation t) {
           int evaluateColorChange = AnimUtils.interpolateColor(
-              interpolatedTime / 1f, prevColor, finalColorToApply
+              interpolatedTime, prevColor, colorToApply
           );
           binding.toolbar.setBackgroundColor(evaluateColorChange);
 
@@ -121,7 +120,7 @@ public class ThemeSelectorActivity extends MasterActivity<ThemeSelectorBinding> 
       binding.getRoot().startAnimation(animation);
 
       // This is stored at once rather than when the animation ends.
-      currentColor = finalColorToApply;
+      currentColor = colorToApply;
     }
   }
 }

@@ -107,8 +107,8 @@ public class DatePickerDialog {
     try {
       // Spinners that need no hiding count as done from the start, so the search stops once the
       // requested ones are found.
-      boolean isYearReady = hideYear ? false : true;
-      boolean isDayReady = hideDay ? false : true;
+      boolean isYearReady = !hideYear;
+      boolean isDayReady = !hideDay;
       boolean isReady = false;
 
       Field[] datePickerFields = datePicker.getClass().getDeclaredFields();
@@ -118,15 +118,15 @@ public class DatePickerDialog {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           if (datePickerFields[i].getName().equals("mDelegate")) {
             datePickerFields[i].setAccessible(true);
-            Object dayPicker = datePickerFields[i].get(datePicker);
-            Field[] itemsFields = dayPicker.getClass().getDeclaredFields();
+            Object delegate = datePickerFields[i].get(datePicker);
+            Field[] itemsFields = delegate.getClass().getDeclaredFields();
             for (int j = 0; j < itemsFields.length && !isReady; j++) {
               // && binds tighter than ||, so each name counts only when its own flag is set.
               if (itemsFields[j].getName().equals("mDaySpinner") && hideDay ||
                   itemsFields[j].getName().equals("mYearSpinner") && hideYear) {
                 itemsFields[j].setAccessible(true);
-                Object dayPickerSelector = itemsFields[j].get(dayPicker);
-                ((View)dayPickerSelector).setVisibility(View.GONE);
+                Object spinner = itemsFields[j].get(delegate);
+                ((View)spinner).setVisibility(View.GONE);
 
                 if (itemsFields[j].getName().equals("mDaySpinner")) {
                   isDayReady = true;
@@ -144,8 +144,8 @@ public class DatePickerDialog {
           if (datePickerFields[i].getName().equals("mDaySpinner") && hideDay ||
               datePickerFields[i].getName().equals("mYearSpinner") && hideYear) {
             datePickerFields[i].setAccessible(true);
-            Object dayPicker = datePickerFields[i].get(datePicker);
-            ((View)dayPicker).setVisibility(View.GONE);
+            Object spinner = datePickerFields[i].get(datePicker);
+            ((View)spinner).setVisibility(View.GONE);
 
             if (datePickerFields[i].getName().equals("mDaySpinner")) {
               isDayReady = true;

@@ -12,8 +12,8 @@ public class PhotoSourceFragment extends BottomSheetBaseFragment<TakePhotosActio
 
   private PhotoSourceListener listener;
 
-  public PhotoSourceFragment setListener(PhotoSourceListener onRequestTakePhotoActionListener) {
-    this.listener = onRequestTakePhotoActionListener;
+  public PhotoSourceFragment setListener(PhotoSourceListener listener) {
+    this.listener = listener;
     return this;
   }
 

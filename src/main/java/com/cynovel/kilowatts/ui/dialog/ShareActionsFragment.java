@@ -97,18 +97,18 @@ public class ShareActionsFragment extends BottomSheetBaseFragment<ShareActionsFr
     TWITTER("com.twitter.android/.composer.ComposerShareActivity", R.string.you_havent_twitter),
     GOOGLE_PLUS("com.google.android.apps.plus/com.google.android.libraries.social.gateway.GatewayActivity", R.string.you_havent_google_plus),
     /**
-     * Email has no fixed component, so getCmp() returns null for it.
+     * Email has no fixed component, so getComponent() returns null for it.
      */
     EMAIL(null, R.string.you_havent_emails);
 
     @Nullable
-    String cmp;
+    String component;
 
     @StringRes
     int errorMessage;
 
-    SocialNetwork(@Nullable String cmp, @StringRes int errorMessage) {
-      this.cmp = cmp;
+    SocialNetwork(@Nullable String component, @StringRes int errorMessage) {
+      this.component = component;
       this.errorMessage = errorMessage;
     }
 
@@ -118,8 +118,8 @@ public class ShareActionsFragment extends BottomSheetBaseFragment<ShareActionsFr
     }
 
     @Nullable
-    public String getCmp() {
-      return cmp;
+    public String getComponent() {
+      return component;
     }
   }
 }

@@ -38,12 +38,12 @@ public class AuditoriaFragment extends BaseFragment<AuditoriaFragmentBinding> im
 
 	// region LIFECYCLE
 	@Override @NonNull
-	public String getResources2() {
+	public String getTitle() {
 		return getStringRes(R.string.auditoria);
 	}
 
 	@Override
-	public void setProgressVisible(boolean fromActivity) {
+	public void onPageShown(boolean fromActivity) {
 		refreshList();
 		setupToolbar();
 
@@ -99,7 +99,7 @@ public class AuditoriaFragment extends BaseFragment<AuditoriaFragmentBinding> im
 	}
 
 	private void refreshList() {
-		// This can be called from onResume or setProgressVisible before the view exists; it writes
+		// This can be called from onResume or onPageShown before the view exists; it writes
 		// into binding views, so it does nothing until then.
 		if (getView() == null) {
 			return;

@@ -11,9 +11,9 @@ import com.common.util.ColorUtils
 
 abstract class BaseFragment<T : ViewDataBinding> : BindingFragment<T>() {
 
-    abstract fun getResources2(): String
+    abstract fun getTitle(): String
 
-    abstract fun setProgressVisible(visible: Boolean)
+    abstract fun onPageShown(fromActivity: Boolean)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

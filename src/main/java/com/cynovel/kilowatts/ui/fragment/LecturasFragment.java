@@ -70,23 +70,23 @@ public class LecturasFragment extends BaseFragment<LecturasFragmentBinding> impl
     //endregion
 
 	@Override
-	public void onItemClick(View view, Object o, int i) {
-		onLecturaClick(view, (Lectura) o, i);
+	public void onItemClick(View view, Object item, int position) {
+		onLecturaClick(view, (Lectura) item, position);
 	}
 
 	@Override
-	public boolean onItemLongClick(View view, Object o, int i) {
-		return showActionsSheet(view, (Lectura) o, i);
+	public boolean onItemLongClick(View view, Object item, int position) {
+		return showActionsSheet(view, (Lectura) item, position);
 	}
 
 	// region LIFECYCLE
 	@Override @NonNull
-	public String getResources2() {
+	public String getTitle() {
 		return getStringRes(R.string.lecturas);
 	}
 
 	@Override
-	public void setProgressVisible(boolean fromActivity) {
+	public void onPageShown(boolean fromActivity) {
 		refreshList();
 
 		if (fromActivity) {
@@ -99,7 +99,7 @@ public class LecturasFragment extends BaseFragment<LecturasFragmentBinding> impl
 		super.onResume();
 		// Refreshes without logging the readings view to analytics; that happens only when the
 		// activity passes true.
-		setProgressVisible(false);
+		onPageShown(false);
 	}
 
 	private void loadCounter() {

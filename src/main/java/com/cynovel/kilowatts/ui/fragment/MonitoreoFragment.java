@@ -61,12 +61,12 @@ public class MonitoreoFragment extends BaseFragment<MonitoreoFragmentBinding> im
 	}
 
 	@Override @NonNull
-	public String getResources2() {
+	public String getTitle() {
 		return getStringRes(R.string.monitoreo);
 	}
 
 	@Override
-	public void setProgressVisible(boolean fromActivity) {
+	public void onPageShown(boolean fromActivity) {
 		if (fromActivity) {
 			AnalyticsLogger.INSTANCE.logMonitoringView();
 			resetAnimations();
@@ -136,7 +136,7 @@ public class MonitoreoFragment extends BaseFragment<MonitoreoFragmentBinding> im
 				}
 			});
             // The graph animates only when animations have started and no bar has animated yet.
-            binding.consumoGraph.loadWeek(counter.getId(), animationsStarted && animatedPositions.isEmpty());
+            binding.consumoGraph.loadMonth(counter.getId(), animationsStarted && animatedPositions.isEmpty());
             binding.setItem(counter);
             updateDailyConsumption();
 		}
@@ -157,26 +157,26 @@ public class MonitoreoFragment extends BaseFragment<MonitoreoFragmentBinding> im
 
     private void updateDailyConsumption() {
         android.databinding.adapters.TextViewBindingAdapter.setDrawableStart(binding.labelRegularText, AppCompatResources.getDrawable(getContext(), R.drawable.ic_power_20));
-        float consumoDiarioKW = AuditoriaStore.instance.getSummary(counter.getId()).getConsumoDiarioKW();
+        float consumoDiarioKW = AuditoriaStore.instance.getSummary(counter.getId()).getDailyKw();
         binding.auditoriaLegendBox.setVisibility(consumoDiarioKW == 0 ? View.GONE : View.VISIBLE);
         // The cast truncates the value, so 7.9 is shown as 7. The legend above is hidden only when
         // the value is exactly 0.
         ViewExtensionsKt.setHtmlText(binding.titleText, getFormattedString(R.string.kw, (int)consumoDiarioKW));
     }
 
-    private void bindSelectedPoint(ConsumptionModel gammaModel) {
+    private void bindSelectedPoint(ConsumptionModel consumption) {
         android.databinding.adapters.TextViewBindingAdapter.setDrawableStart(binding.labelThreeText, AppCompatResources.getDrawable(getContext(), R.drawable.ic_receipt_20));
-        ViewExtensionsKt.setHtmlText(binding.labelTwoText, getFormattedString(R.string.kw, gammaModel.getConsumo()));
-        CharSequence dateBinded = DateFormat.format(getStringRes(R.string.date_format_long), gammaModel.getDate());
+        ViewExtensionsKt.setHtmlText(binding.labelTwoText, getFormattedString(R.string.kw, consumption.getConsumo()));
+        CharSequence dateBinded = DateFormat.format(getStringRes(R.string.date_format_long), consumption.getDate());
 
-        int daysAgo = DateHelper.INSTANCE.getDaysFromToday(gammaModel.getDate());
+        int daysAgo = DateHelper.INSTANCE.getDaysFromToday(consumption.getDate());
         // Zero days shows the "today" string; any other count uses the days_ago plural.
         String daysAgoText = daysAgo == 0 ? getStringRes(R.string.today)
                 : getResources().getQuantityString(R.plurals.days_ago, daysAgo, daysAgo);
         ViewExtensionsKt.setHtmlText(binding.labelLightText, String.format("%s <small>(%s)</small>", dateBinded, daysAgoText));
         // Projects a month from the selected daily value: 12 becomes 360 before costing. The cost
         // is then truncated to an int for display.
-        float consumedMoney = ContadorManager.getInstance().calculateTotalCost(gammaModel.getConsumo() * 30);
+        float consumedMoney = ContadorManager.getInstance().calculateTotalCost(consumption.getConsumo() * 30);
         ViewExtensionsKt.setHtmlText(binding.valueThinText, getFormattedString(R.string.a_este_ritmo_consumo, (int)consumedMoney));
     }
 
@@ -202,13 +202,13 @@ public class MonitoreoFragment extends BaseFragment<MonitoreoFragmentBinding> im
 	// endregion
 
 	// region LISTENERS
-	public void selectGroup(int checkedId, boolean notify) {
+	public void selectGroup(int index, boolean notify) {
 		// Out-of-range indexes, including any index on an empty list, are ignored.
-		if (checkedId < 0 || checkedId >= lecturaGroups.size()) {
+		if (index < 0 || index >= lecturaGroups.size()) {
 			return;
 		}
 
-		selectedIndex = checkedId;
+		selectedIndex = index;
 
 		LecturaGroup group = lecturaGroups.get(selectedIndex);
 		ViewExtensionsKt.setHtmlText(binding.monthLabel, group.getTitle());
