@@ -178,7 +178,7 @@ public class CalendarView extends RelativeLayout {
      * The same list object is kept, because populateDays clears and refills it, so a reference
      * taken here stays current.
      */
-    public static ArrayList<CalendarDay> getCalendarWrapperModelArrayList() {
+    public static ArrayList<CalendarDay> getDays() {
         if (days == null) {
             days = new ArrayList<>();
         }

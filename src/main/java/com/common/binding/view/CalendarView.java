@@ -55,7 +55,7 @@ public class CalendarView extends RelativeLayout {
         return calendar.getTime();
     }
 
-    public static ArrayList<DayModel> getCalendarWrapperModelArrayList() {
+    public static ArrayList<DayModel> getDays() {
         if (days == null) days = new ArrayList<>();
         return days;
     }
