@@ -208,9 +208,7 @@ public class AddEditEquipoActivity extends MasterActivity<AddEditEquipoBinding> 
             File imgFile = FileUtils.createTimestampFile();
             FileUtils.copyUriToFile(imageUri, imgFile);
             if (imgFile.exists()) {
-                ImageLoader imageLoader = new ImageLoader();
-                String tobase64 = BitmapUtils.encodeToBase64(imageLoader.loadBitmap(imgFile));
-                equipo.setImage64(tobase64);
+                equipo.setImage64(BitmapUtils.encodeToBase64(new ImageLoader().loadBitmap(imgFile)));
             }
         }
     }

@@ -126,7 +126,7 @@ public class EquiposImportActivity extends MasterActivity<EquiposActivityBinding
                 // FileUtils, and a null result leaves the list empty.
                 path = uri.getPath();
 
-                if (!getIntent().getData().getScheme().equals("file")) {
+                if (!uri.getScheme().equals("file")) {
                     path = FileUtils.getRealPathFromUri(uri);
                 }
 

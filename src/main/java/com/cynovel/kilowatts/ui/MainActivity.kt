@@ -262,8 +262,7 @@ class MainActivity : MasterActivity<MainActivityBinding>(),
                 if (contadorCount == 1)  //no delay if single counter
                     delay = 0
 
-                val anim = AnimUtils.animateFloat(holder.binding.estimadoCard, "RotationX", -90f, 0f, 1000, delay.toLong(), BounceInterpolator())
-                anim.start()
+                AnimUtils.animateFloat(holder.binding.estimadoCard, "RotationX", -90f, 0f, 1000, delay.toLong(), BounceInterpolator()).start()
             }
         }
 

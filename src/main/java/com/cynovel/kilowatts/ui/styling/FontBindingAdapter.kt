@@ -33,7 +33,7 @@ fun applyFont(view: View?, fontName: String) {
             if (view is TextView) {
                 view.typeface = typeface
             } else if (view is TextInputLayout) {
-                view.typeface = (typeface)
+                view.typeface = typeface
             }
         }
     }

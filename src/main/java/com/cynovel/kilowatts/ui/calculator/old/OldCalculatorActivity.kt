@@ -84,31 +84,31 @@ class OldCalculatorActivity : MasterActivity<CalculatorLayoutOldBinding>(), Text
       binding.consumoSingleMoneyResultTextview.setHtml(moneyPerResult)
     }
     Rate.Type.NEW_RATE_V2.run {
-      val moneyResultShared =
+      val moneyResult =
         calculator.cost(consumo, this)?.let { "<small>$</small>${CurrencyFormatter(it).format()}" }
-      val moneyPerResultShared = calculator.pricePerKwh(consumo, this)?.let { getString(
+      val moneyPerResult = calculator.pricePerKwh(consumo, this)?.let { getString(
         com.cynovel.kilowatts.R.string.money_per_kw, it.format()
       ) }
-      binding.consumoMoneyNewResultTextview.setHtml(moneyResultShared)
-      binding.consumoSingleMoneyNewResultTextview.setHtml(moneyPerResultShared)
+      binding.consumoMoneyNewResultTextview.setHtml(moneyResult)
+      binding.consumoSingleMoneyNewResultTextview.setHtml(moneyPerResult)
     }
     Rate.Type.B1.run {
-      val moneyResultShared =
+      val moneyResult =
         calculator.cost(consumo, this)?.let { "<small>$</small>${CurrencyFormatter(it).format()}" }
-      val moneyPerResultShared = calculator.pricePerKwh(consumo, this)?.let { getString(
+      val moneyPerResult = calculator.pricePerKwh(consumo, this)?.let { getString(
         com.cynovel.kilowatts.R.string.money_per_kw, it.format()
       ) }
-      binding.consumoMoneyB1ResultTextview.setHtml(moneyResultShared)
-      binding.consumoSingleMoneyB1ResultTextview.setHtml(moneyPerResultShared)
+      binding.consumoMoneyB1ResultTextview.setHtml(moneyResult)
+      binding.consumoSingleMoneyB1ResultTextview.setHtml(moneyPerResult)
     }
     Rate.Type.B6.run {
-      val moneyResultShared =
+      val moneyResult =
         calculator.cost(consumo, this)?.let { "<small>$</small>${CurrencyFormatter(it).format()}" }
-      val moneyPerResultShared = calculator.pricePerKwh(consumo, this)?.let { getString(
+      val moneyPerResult = calculator.pricePerKwh(consumo, this)?.let { getString(
         com.cynovel.kilowatts.R.string.money_per_kw, it.format()
       ) }
-      binding.consumoMoneyB6ResultTextview.setHtml(moneyResultShared)
-      binding.consumoSingleMoneyB6ResultTextview.setHtml(moneyPerResultShared)
+      binding.consumoMoneyB6ResultTextview.setHtml(moneyResult)
+      binding.consumoSingleMoneyB6ResultTextview.setHtml(moneyPerResult)
     }
     binding.setConsumo(consumo)
   }
