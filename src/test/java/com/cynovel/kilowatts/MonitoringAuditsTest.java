@@ -316,7 +316,7 @@ public class MonitoringAuditsTest {
     addAudit(info, "Televisor", "1", "4.5");
     back();
     // 750 W x 2 x 5 h + 80 W x 1 x 4.5 h = 7860 Wh a day: 7.86 kWh, 235.8 kWh in 30 days.
-    Consumption summary = AuditoriaStore.instance.getSummary(ContadorManager.getInstance().getContadores().get(0).getId());
+    Consumption summary = AuditoriaStore.INSTANCE.getSummary(ContadorManager.getInstance().getContadores().get(0).getId());
     assertEquals(3, summary.getUnits());
     assertEquals(7860f, summary.getWatts(), 0.01f);
     List<String> shown = StartApp.texts(info);
@@ -355,7 +355,7 @@ public class MonitoringAuditsTest {
     List<String> shown = StartApp.texts(info);
     assertTrue(shown.containsAll(Arrays.asList("Lavadora", "500 W", "Cantidad: 3", "1,50 h al día",
         "3 equipos", "2,25 kWh al día", info.getString(R.string.auditoria_anadida_correctamente))));
-    Audit saved = AuditoriaStore.instance.getByContador(ContadorManager.getInstance().getContadores().get(0).getId()).get(0);
+    Audit saved = AuditoriaStore.INSTANCE.getByContador(ContadorManager.getInstance().getContadores().get(0).getId()).get(0);
     assertEquals("equipo-06", saved.getEquipmentId());
     assertEquals(1.5f, saved.getHrDiarias(), 0f);
   }
@@ -392,7 +392,7 @@ public class MonitoringAuditsTest {
     assertFalse(shown.contains("Bomba de agua"));
     assertTrue(shown.containsAll(Arrays.asList("Televisor", "1 equipos", "0,24 kWh al día",
         info.getString(R.string.auditoria_eliminada_correctamente))));
-    assertEquals(1, AuditoriaStore.instance.getByContador(ContadorManager.getInstance().getContadores().get(0).getId()).size());
+    assertEquals(1, AuditoriaStore.INSTANCE.getByContador(ContadorManager.getInstance().getContadores().get(0).getId()).size());
   }
 
   @Test
@@ -455,7 +455,7 @@ public class MonitoringAuditsTest {
     fields.get(0).setText("0");
     shadowOf(form).clickMenuItem(R.id.action_save);
     back();
-    Audit saved = AuditoriaStore.instance.getByContador(ContadorManager.getInstance().getContadores().get(0).getId()).get(0);
+    Audit saved = AuditoriaStore.INSTANCE.getByContador(ContadorManager.getInstance().getContadores().get(0).getId()).get(0);
     assertEquals(0, saved.getCantidad());
     assertEquals(24f, saved.getHrDiarias(), 0f);
   }
@@ -466,14 +466,14 @@ public class MonitoringAuditsTest {
     audit.setEquipmentId(equipment);
     audit.setCantidad(quantity);
     audit.setHrDiarias(hours);
-    AuditoriaStore.instance.upsert(audit);
+    AuditoriaStore.INSTANCE.upsert(audit);
     return audit;
   }
 
   @Test
   public void auditSummaryCountsOnlyItsMeterMissingEquipmentAsZeroAndSurvivesAReload() throws Exception {
     StartApp.launch(true);
-    AuditoriaStore store = AuditoriaStore.instance;
+    AuditoriaStore store = AuditoriaStore.INSTANCE;
     Audit air = audit("m1", "equipo-05", 2, 1.5f); // 1200 W x 2 x 1.5 h = 3600 Wh
     Audit gone = audit("m1", "deleted-equipment", 4, 2f); // no equipment: 0 W, a blank name
     audit("m2", "equipo-14", 10, 10f);

@@ -41,6 +41,4 @@ class ThemeModel(
     fun getName(): String {
         return CommonApplication.instance.getString(name)
     }
-
-
 }

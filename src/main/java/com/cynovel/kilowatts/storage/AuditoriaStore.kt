@@ -6,8 +6,6 @@ import com.cynovel.kilowatts.model.Consumption
 
 object AuditoriaStore : FileBackedStore<AuditoriaList>() {
 
-    @JvmField val instance = this
-
     /**
      * Runs on first access to the object, so data is loaded before any lookup.
      */

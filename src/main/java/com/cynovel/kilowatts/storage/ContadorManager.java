@@ -301,7 +301,7 @@ public class ContadorManager extends FileBackedStore<DataSnapshot> {
     }
 
     public boolean hasPositiveCost(String id) {
-        return AuditoriaStore.instance.getSummary(id).getWatts() > 0.0F;
+        return AuditoriaStore.INSTANCE.getSummary(id).getWatts() > 0.0F;
     }
 
     public boolean hasReminders(String id) {

@@ -7,8 +7,6 @@ import com.common.app.CommonApplication
 
 object ThemeManager {
 
-    @JvmField val instance = this
-
     /**
      * Order matters: index 0 is the fallback in findCurrentTheme. The list is built once, on first
      * access.
@@ -36,7 +34,6 @@ object ThemeManager {
      * Themes are matched by their localized display name. If the stored name matches none, this
      * returns the first theme, not the gray/orange default used when nothing is stored.
      */
-
     fun findCurrentTheme(): ThemeModel = themes.find { it.getName() == currentThemeName } ?: themes[0]
 
     var currentThemeName: String

@@ -48,7 +48,7 @@ public class AddEditAuditoriaActivity extends MasterActivity<AddEditAuditoriaBin
         // An id that matches no stored audit leaves auditoria null, so the screen falls back to
         // create mode.
         if (getIntent().hasExtra("EXTRA_AUDITORIA_ID")) {
-            auditoria = AuditoriaStore.instance.findById(getIntent().getStringExtra("EXTRA_AUDITORIA_ID"));
+            auditoria = AuditoriaStore.INSTANCE.findById(getIntent().getStringExtra("EXTRA_AUDITORIA_ID"));
         }
 
         if (auditoria != null) {
@@ -140,7 +140,7 @@ public class AddEditAuditoriaActivity extends MasterActivity<AddEditAuditoriaBin
             ConfirmDialog.show(this, R.string.confirm_delete_auditoria, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    AuditoriaStore.instance.delete(auditoria);
+                    AuditoriaStore.INSTANCE.delete(auditoria);
                     setResultMessage(getString(R.string.auditoria_eliminada_correctamente));
                     AnalyticsLogger.INSTANCE.logAuditoryDelete(true);
                     onBackPressed();
@@ -224,7 +224,7 @@ public class AddEditAuditoriaActivity extends MasterActivity<AddEditAuditoriaBin
             auditoria.setMeterId(contadorId);
             auditoria.setEquipmentId(selectedEquipoId);
 
-            AuditoriaStore.instance.upsert(auditoria);
+            AuditoriaStore.INSTANCE.upsert(auditoria);
             // Set before leaving so that onBackPressed logs the visit as successful.
             setHasResult(true);
 

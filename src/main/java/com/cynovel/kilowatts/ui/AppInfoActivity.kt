@@ -31,7 +31,7 @@ class AppInfoActivity : BindingActivity<InfoActivityBinding>(), ShareActionsFrag
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate so the views created there use it.
-        setTheme(ThemeManager.instance.findCurrentTheme().theme)
+        setTheme(ThemeManager.findCurrentTheme().theme)
         super.onCreate(savedInstanceState)
     }
 

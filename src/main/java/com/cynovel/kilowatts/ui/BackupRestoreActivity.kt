@@ -45,7 +45,7 @@ class BackupRestoreActivity : MasterActivity<BackupActivityBinding>() {
         // A data Uri means another app handed over a file. Nothing is restored until the user
         // accepts the dialog.
         if (intent?.data != null) {
-            MessageDialog.instance.showMessageRes(
+            MessageDialog.showMessageRes(
                 this,
                 R.string.recuperar_copia,
                 R.string.recuperar_copia_msg
@@ -145,7 +145,7 @@ class BackupRestoreActivity : MasterActivity<BackupActivityBinding>() {
 
         // A failed recovery only shows an error, with no animation.
         if (!BackupManager.recoverFrom(fileUri)) {
-            MessageDialog.instance.showMessageRes(this, R.string.error, R.string.recovering_error_message)
+            MessageDialog.showMessageRes(this, R.string.error, R.string.recovering_error_message)
         } else {
             // Rotating to -3600 degrees spins the icon ten full turns counterclockwise.
             val objectAnimator = AnimUtils.animateFloat(

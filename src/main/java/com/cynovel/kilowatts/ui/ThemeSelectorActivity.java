@@ -40,11 +40,11 @@ public class ThemeSelectorActivity extends MasterActivity<ThemeSelectorBinding> 
 
     themeList = binding.recycler;
     themeList.setLayoutManager(new GridLayoutManager(this, 3));
-    themeList.setData(ThemeManager.instance.getThemes());
+    themeList.setData(ThemeManager.INSTANCE.getThemes());
     themeList.setOnAdapterItemClickListener(this);
     // The colour the first tap animates from. When it is 0, the first pick is applied at once,
     // with no tween.
-    currentColor = ThemeManager.instance.findCurrentTheme().getColor();
+    currentColor = ThemeManager.INSTANCE.findCurrentTheme().getColor();
 
     AnalyticsLogger.INSTANCE.logThemesView();
   }
@@ -66,7 +66,7 @@ public class ThemeSelectorActivity extends MasterActivity<ThemeSelectorBinding> 
 
   @Override
   public void onItemClick(View v, ThemeModel item, int position) {
-    ThemeManager.instance.setCurrentThemeName(item.getName());
+    ThemeManager.INSTANCE.setCurrentThemeName(item.getName());
     // The grid is refreshed so the selection mark moves to the tapped theme.
     themeList.notifyDataChanged();
     themeChanged = true;

@@ -12,8 +12,6 @@ import com.cynovel.kilowatts.databinding.InfoDialogFragmentBinding
 import com.common.binding.ext.loadTypeface
 
 object MessageDialog {
-    @JvmField val instance = this
-
     fun showMessageRes(context: Context, @StringRes titleRes: Int, @StringRes messageRes: Int, listener : DialogInterface.OnClickListener? = null) {
         val title = context.getString(titleRes)
         val message = context.getString(messageRes)

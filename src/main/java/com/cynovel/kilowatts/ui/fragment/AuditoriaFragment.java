@@ -107,7 +107,7 @@ public class AuditoriaFragment extends BaseFragment<AuditoriaFragmentBinding> im
 
 		log("refreshList");
 
-		List<Audit> auditorias = AuditoriaStore.instance.getByContador(mContador.getId());
+		List<Audit> auditorias = AuditoriaStore.INSTANCE.getByContador(mContador.getId());
 		auditoriasBinding.setData(auditorias);
 
 		if (auditorias.size() == 0) {
@@ -130,7 +130,7 @@ public class AuditoriaFragment extends BaseFragment<AuditoriaFragmentBinding> im
 		}
 
 		// The summary is bound even when the list is empty, while its card stays hidden.
-		binding.setSummary(AuditoriaStore.instance.getSummary(mContador.getId()));
+		binding.setSummary(AuditoriaStore.INSTANCE.getSummary(mContador.getId()));
 	}
 	// endregion
 

@@ -400,7 +400,7 @@ public class LecturasFragment extends BaseFragment<LecturasFragmentBinding> impl
 	View.OnClickListener negativeReadingClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            MessageDialog.instance.showMessageRes(getActivity(), R.string.lectura_negativa, R.string.lectura_negativa_msg, null);
+            MessageDialog.INSTANCE.showMessageRes(getActivity(), R.string.lectura_negativa, R.string.lectura_negativa_msg, null);
         }
     };
 
@@ -413,7 +413,7 @@ public class LecturasFragment extends BaseFragment<LecturasFragmentBinding> impl
 
 		@Override
 		public void onClick(View v) {
-			MessageDialog.instance.showMessage(getActivity(), getString(R.string.pasado_de_tiempo), getString(R.string.pasado_de_tiempo_msg, days), null);
+			MessageDialog.INSTANCE.showMessage(getActivity(), getString(R.string.pasado_de_tiempo), getString(R.string.pasado_de_tiempo_msg, days), null);
 		}
 	}
 }

@@ -157,7 +157,7 @@ public class MonitoreoFragment extends BaseFragment<MonitoreoFragmentBinding> im
 
     private void updateDailyConsumption() {
         android.databinding.adapters.TextViewBindingAdapter.setDrawableStart(binding.labelRegularText, AppCompatResources.getDrawable(getContext(), R.drawable.ic_power_20));
-        float consumoDiarioKW = AuditoriaStore.instance.getSummary(counter.getId()).getDailyKw();
+        float consumoDiarioKW = AuditoriaStore.INSTANCE.getSummary(counter.getId()).getDailyKw();
         binding.auditoriaLegendBox.setVisibility(consumoDiarioKW == 0 ? View.GONE : View.VISIBLE);
         // The cast truncates the value, so 7.9 is shown as 7. The legend above is hidden only when
         // the value is exactly 0.
